@@ -1,0 +1,2028 @@
+package B4A.R4ENwords;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.agraham.dialogs.InputDialog;
+import anywheresoftware.b4a.agraham.gifdecoder.GifDecoder;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
+import anywheresoftware.b4a.objects.IME;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.MediaPlayerWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.RuntimePermissions;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.StringUtils;
+import anywheresoftware.b4a.objects.Timer;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.drawable.BitmapDrawable;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.drawable.StateListDrawable;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.sql.SQL;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import simcard.SimCard;
+
+public class tingxie extends Activity implements B4AActivity {
+    public static tingxie mostCurrent;
+    static boolean afterFirstLayout;
+    static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+    BALayout layout;
+    public static BA processBA;
+    BA activityBA;
+    ActivityWrapper _activity;
+    ArrayList<B4AMenuItem> menuItems;
+    public static final boolean fullScreen = false;
+    public static final boolean includeTitle = true;
+    public static WeakReference<Activity> previousOne;
+    private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
+
+    public static RuntimePermissions _permissions = null;
+    public static String _storagedir = "";
+    public static String _noteskytempdir = "";
+    public static String _denoteblueTempDir = "";
+    public static String _r4words_data = "";
+    public static String _dbassetkey = "";
+    public static SQL.CursorWrapper _curs_pinyin = null;
+    public static String _shengcitablename = "";
+    public static SQL.CursorWrapper _curs_shengci = null;
+    public static int _rowid_pinyin = 0;
+    public static int _rowid_shengci = 0;
+    public static SQL _database = null;
+    public static String _sqlquery = "";
+    public static SQL.CursorWrapper _cursor = null;
+    public static SQL.CursorWrapper _answercursor = null;
+    public static Timer _giftimer = null;
+    public static Timer _secondarytimer = null;
+    public static Timer _sparetimer = null;
+    public static MediaPlayerWrapper _backmusicplayer = null;
+    public static MediaPlayerWrapper _wrongbeepplayer = null;
+    public static MediaPlayerWrapper _rightbeepplayer = null;
+    public static String _savedpassword = "";
+    public static String _my_phoneid = "";
+    public static String _my_phoneid_g = "";
+    public static String _my_phonecode = "";
+    public static int _musictype = 0;
+    public static String _passwordinput = "";
+    public static int _gifframeindex = 0;
+    public static int _use_number_record = 0;
+    public static String _my_phone_serial = "";
+    public static boolean _is_correct = false;
+    public static String _phone_serial = "";
+    public static String _phone_code = "";
+    public static String _whereclause = "";
+    public static String _scratchtext = "";
+    public static String _cbxgradeone = "";
+    public static String _cbxgradetwo = "";
+    public static String _cbxgradethree = "";
+    public static String _cbxgradefour = "";
+    public static String _cbxgradefive = "";
+    public static String _cbxgradesix = "";
+    public static String _musicname = "";
+    public static int _num_now = 0;
+    public static int _last_num = 0;
+    public static int[][] _right_ans = null;
+    public static String _pinyin_string = "";
+    public static String[] _ans_tmp = null;
+    public static String _my_jifen = "";
+    public static String _my_ratio = "";
+    public static String _my_reward = "";
+    public static String _my_choose_jifen = "";
+    public static String _my_tingxie_jifen = "";
+    public static int _wordfayintype = 0;
+    public static String _wordfayinname = "";
+    public static String _dataversion = "";
+    public static String _newdataversion = "";
+    public static String _back_music_switch = "";
+    public static String _beep_sound_switch = "";
+    public static String _my_password = "";
+    public static int[] _intscratch = null;
+    public static String _scratchtext2 = "";
+
+    public Common __c = null;
+    public IME _ime = null;
+    public Map _settingsmap = null;
+    public Map _phoneidgmap = null;
+    public Map _phonemap = null;
+    public InputDialog _passworddialog = null;
+    public CanvasWrapper.BitmapWrapper _bmp_password = null;
+    public CanvasWrapper.BitmapWrapper _bmp_set_password = null;
+    public StringUtils _stringutils = null;
+    public GifDecoder _gifdecoder = null;
+    public ImageViewWrapper _imageview1 = null;
+    public CompoundButtonWrapper.ToggleButtonWrapper _back_music = null;
+    public PanelWrapper _panel1 = null;
+    public LabelWrapper _lbltitle = null;
+    public ButtonWrapper _btnnext = null;
+    public ButtonWrapper _btnprevious = null;
+    public LabelWrapper _lbltype = null;
+    public CanvasWrapper.BitmapWrapper _bmp_off = null;
+    public CanvasWrapper.BitmapWrapper _bmp_on = null;
+    public CanvasWrapper.BitmapWrapper _bmp_beep_off = null;
+    public CanvasWrapper.BitmapWrapper _bmp_beep_on = null;
+    public ImageViewWrapper _imgswitch = null;
+    public CanvasWrapper.BitmapWrapper _bmp_error = null;
+    public CanvasWrapper.BitmapWrapper _bmp_right = null;
+    public ImageViewWrapper _imga = null;
+    public ImageViewWrapper _imgb = null;
+    public ImageViewWrapper _imgc = null;
+    public ImageViewWrapper _imgd = null;
+    public ButtonWrapper _btnshoucang = null;
+    public LabelWrapper _lblshoucang = null;
+    public StateListDrawable _starstatedrawable = null;
+    public StateListDrawable _starselecteddrawable = null;
+    public BitmapDrawable _starbitmapdrawable = null;
+    public SimCard _simcard = null;
+    public LabelWrapper _lblpinyin = null;
+    public LabelWrapper _lbltitle2 = null;
+    public LabelWrapper _lblright_num = null;
+    public LabelWrapper _lblwrong_num = null;
+    public LabelWrapper _lblright = null;
+    public LabelWrapper _lblwrong = null;
+    public LabelWrapper _lblper = null;
+    public LabelWrapper _lbltot = null;
+    public LabelWrapper _lblshou = null;
+    public LabelWrapper _lblmyjifen = null;
+    public LabelWrapper _lblmymoney = null;
+    public ImageViewWrapper _img_beep_switch = null;
+    public ButtonWrapper _btnback = null;
+    public ButtonWrapper _btn_wd_1 = null;
+    public ButtonWrapper _btn_wd_4 = null;
+    public ButtonWrapper _btn_wd_7 = null;
+    public ButtonWrapper _btn_wd_8 = null;
+    public ButtonWrapper _btn_wd_5 = null;
+    public ButtonWrapper _btn_wd_2 = null;
+    public ButtonWrapper _btn_wd_3 = null;
+    public ButtonWrapper _btn_wd_6 = null;
+    public ButtonWrapper _btn_wd_9 = null;
+    public ButtonWrapper _btn_answer = null;
+    public LabelWrapper _lbltest1 = null;
+    public LabelWrapper _lbltest2 = null;
+    public LabelWrapper _lbltest5 = null;
+    public LabelWrapper _lbltest3 = null;
+    public LabelWrapper _lbltest4 = null;
+    public main mainModule = null;
+    public starter starterModule = null;
+    public set setModule = null;
+    public pinyinchoose pinyinchooseModule = null;
+    public choose chooseModule = null;
+    public pinyintingxie pinyintingxieModule = null;
+    public fayinchoose1 fayinchoose1Module = null;
+    public fayinchoose fayinchooseModule = null;
+    public tingxie2 tingxie2Module = null;
+    public yinsizhengce yinsizhengceModule = null;
+    public xuexi xuexiModule = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mostCurrent = this;
+        if (processBA == null) {
+            processBA = new BA(getApplicationContext(), null, null, "B4A.R4ENwords", "B4A.R4ENwords.tingxie");
+            processBA.loadHtSubs(getClass());
+            BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
+        } else if (previousOne != null) {
+            Activity previous = previousOne.get();
+            if (previous != null && previous != this) {
+                BA.LogInfo("Killing previous instance (tingxie).");
+                previous.finish();
+            }
+        }
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+        processBA.sharedProcessBA.activityBA = null;
+        layout = new BALayout(this);
+        setContentView(layout);
+        afterFirstLayout = false;
+        WaitForLayout waitForLayout = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(processBA, waitForLayout, false)) {
+            BA.handler.postDelayed(waitForLayout, 5L);
+        }
+    }
+
+    private void afterFirstLayout() {
+        if (this != mostCurrent) {
+            return;
+        }
+        activityBA = new BA(this, layout, processBA, "B4A.R4ENwords", "B4A.R4ENwords.tingxie");
+        processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+            if (isFirst) {
+                processBA.raiseEvent2(null, true, "SHELL", false);
+            }
+            processBA.raiseEvent2(null, true, "CREATE", true, "B4A.R4ENwords.tingxie", processBA, activityBA,
+                    _activity, Common.Density, mostCurrent);
+            _activity.reinitializeForShell(activityBA, "activity");
+        }
+        initializeProcessGlobals();
+        initializeGlobals();
+        BA.LogInfo("** Activity (tingxie) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        isFirst = false;
+        if (this != mostCurrent) {
+            return;
+        }
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (tingxie) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (Build.VERSION.SDK_INT >= 11) {
+            try {
+                Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void addMenuItem(B4AMenuItem item) {
+        if (menuItems == null) {
+            menuItems = new ArrayList<>();
+        }
+        menuItems.add(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        try {
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class)
+                        .invoke(getClass().getMethod("getActionBar").invoke(this), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
+            return true;
+        }
+        if (menuItems == null) {
+            return false;
+        }
+        for (B4AMenuItem bmi : menuItems) {
+            MenuItem mi = menu.add(bmi.title);
+            if (bmi.drawable != null) {
+                mi.setIcon(bmi.drawable);
+            }
+            if (Build.VERSION.SDK_INT >= 11) {
+                try {
+                    if (bmi.addToBar) {
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            processBA.raiseEvent(null, "activity_actionbarhomeclick");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        processBA.runHook("onprepareoptionsmenu", this, new Object[]{menu});
+        return true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        processBA.runHook("onstart", this, null);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        processBA.runHook("onstop", this, null);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (processBA.subExists("activity_windowfocuschanged")) {
+            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+        }
+    }
+
+    public static Class<?> getObject() {
+        return tingxie.class;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[]{keyCode, event})) {
+            return true;
+        }
+        if (onKeySubExist == null) {
+            onKeySubExist = processBA.subExists("activity_keypress");
+        }
+        if (onKeySubExist) {
+            // Back key is handled asynchronously on newer platforms
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+                HandleKeyDelayed delayed = new HandleKeyDelayed();
+                delayed.kc = keyCode;
+                BA.handler.post(delayed);
+                return true;
+            }
+            if (new HandleKeyDelayed().runDirectly(keyCode)) {
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[]{keyCode, event})) {
+            return true;
+        }
+        if (onKeyUpSubExist == null) {
+            onKeyUpSubExist = processBA.subExists("activity_keyup");
+        }
+        if (onKeyUpSubExist) {
+            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+            if (res == null || res) {
+                return true;
+            }
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[]{intent});
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (_activity == null || this != mostCurrent) {
+            return;
+        }
+        Msgbox.dismiss(true);
+        BA.LogInfo("** Activity (tingxie) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        if (mostCurrent != null) {
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());
+        }
+        processBA.setActivityPaused(true);
+        mostCurrent = null;
+        if (!activityBA.activity.isFinishing()) {
+            previousOne = new WeakReference<>(this);
+        }
+        Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mostCurrent = this;
+        Msgbox.isDismissing = false;
+        if (activityBA != null) {
+            BA.handler.post(new ResumeMessage(mostCurrent));
+        }
+        processBA.runHook("onresume", this, null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[]{requestCode, resultCode});
+    }
+
+    private static void initializeGlobals() {
+        processBA.raiseEvent2(null, true, "globals", false, (Object[]) null);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int i = 0; i < permissions.length; i++) {
+            Object[] args = {permissions[i], grantResults[i] == 0};
+            processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
+        }
+    }
+
+    public static void initializeProcessGlobals() {
+        try {
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+                    .invoke(null, (Object[]) null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void _activity_create(boolean _firsttime) throws Exception {
+        new ResumableSub_Activity_Create(null, _firsttime).resume(processBA, null);
+    }
+
+    public static class ResumableSub_Activity_Create extends BA.ResumableSub {
+        int limit205;
+        int limit206;
+        int step205;
+        int step206;
+        String _permission = "";
+        boolean _result = false;
+        int _result2 = 0;
+        int[] _states = null;
+        int _i = 0;
+        int _j = 0;
+        tingxie parent;
+        boolean _firsttime;
+
+        public ResumableSub_Activity_Create(tingxie parent, boolean _firsttime) {
+            this.parent = parent;
+            this._firsttime = _firsttime;
+        }
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            while (true) {
+                switch (state) {
+                    case -1:
+                        break;
+                    case 0:
+                        state = 1;
+                        mostCurrent._activity.LoadLayout("pnltingxie", mostCurrent.activityBA);
+                        mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
+                        mostCurrent._ime.Initialize("");
+                        _backmusicplayer.Initialize();
+                        _permissions.CheckAndRequest(processBA, "android.permission.READ_PHONE_STATE");
+                        Common.WaitFor("activity_permissionresult", processBA, this, null);
+                        state = 113;
+                        break;
+                    case 1:
+                        state = 4;
+                        if (!_result) {
+                            state = 3;
+                        }
+                        continue;
+                    case 3:
+                        state = 4;
+                        Common.MsgboxAsync(BA.ObjectToCharSequence("\u8bf7\u7ed9APP\u8bbf\u95ee\u624b\u673a\u8bc6\u522b\u7801\u6743\u9650\u540e\u91cd\u8bd5\uff0c\u7528\u4e8e\u8bc6\u522b\u7528\u6237\u552f\u4e00\u6027\uff01"),
+                                BA.ObjectToCharSequence(""), processBA);
+                        Common.WaitFor("", processBA, this, null);
+                        state = 114;
+                        break;
+                    case 4:
+                        state = 5;
+                        _permissions.CheckAndRequest(processBA, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        Common.WaitFor("activity_permissionresult", processBA, this, null);
+                        state = 115;
+                        break;
+                    case 5:
+                        state = 8;
+                        if (!_result) {
+                            state = 7;
+                        }
+                        continue;
+                    case 7:
+                        state = 8;
+                        Common.MsgboxAsync(BA.ObjectToCharSequence(""), BA.ObjectToCharSequence(""), processBA);
+                        Common.WaitFor("", processBA, this, null);
+                        state = 116;
+                        break;
+                    case 8:
+                        state = 11;
+                        if (!File.Exists(_storagedir, "")) {
+                            state = 10;
+                        }
+                        continue;
+                    case 10:
+                        state = 11;
+                        File.MakeDir(File.getDirRootExternal(), "/R4ENWords");
+                        continue;
+                    case 11:
+                        state = 14;
+                        if (!File.Exists(_storagedir, _r4words_data)) {
+                            state = 13;
+                        }
+                        continue;
+                    case 13:
+                        state = 14;
+                        File.Copy(File.getDirAssets(), _r4words_data, _storagedir, _r4words_data);
+                        continue;
+                    case 14:
+                        state = 17;
+                        if (!File.Exists(_noteskytempdir, "")) {
+                            state = 16;
+                        }
+                        continue;
+                    case 16:
+                        state = 17;
+                        File.MakeDir(File.getDirRootExternal(), "/.notesky/.name/temp");
+                        continue;
+                    case 17:
+                        state = 20;
+                        if (!File.Exists(_denoteblueTempDir, "")) {
+                            state = 19;
+                        }
+                        continue;
+                    case 19:
+                        state = 20;
+                        File.MakeDir(File.getDirRootExternal(), "/.denoteblue/.name/temp");
+                        continue;
+                    case 20:
+                        state = 21;
+                        mostCurrent._simcard.Initialize(processBA);
+                        mostCurrent._settingsmap.Initialize();
+                        _savedpassword = "";
+                        _back_music_switch = "0";
+                        _musictype = 0;
+                        _musicname = "cradle";
+                        _beep_sound_switch = "";
+                        _my_phonecode = "";
+                        _my_phone_serial = "";
+                        _my_choose_jifen = "0.1";
+                        _my_tingxie_jifen = "1";
+                        _my_ratio = "0.1";
+                        _my_jifen = "0";
+                        _my_reward = "0";
+                        _dataversion = "0";
+                        Common.Log(BA.ObjectToString(Double.parseDouble("12") > Double.parseDouble("80")));
+                        _cbxgradeone = BA.ObjectToString(true);
+                        _cbxgradetwo = BA.ObjectToString(false);
+                        _cbxgradethree = BA.ObjectToString(false);
+                        _cbxgradefour = BA.ObjectToString(false);
+                        _cbxgradefive = BA.ObjectToString(false);
+                        _cbxgradesix = BA.ObjectToString(false);
+                        continue;
+                    case 21:
+                        state = 32;
+                        if (!File.Exists(_storagedir, "R4ENWords_Set.txt")) {
+                            state = 23;
+                            continue;
+                        }
+                        state = 25;
+                        continue;
+                    case 23:
+                        // First run: write the default settings
+                        state = 32;
+                        mostCurrent._settingsmap.Put("Password", "");
+                        mostCurrent._settingsmap.Put("back_music_switch", "0");
+                        mostCurrent._settingsmap.Put("MusicType", "0");
+                        mostCurrent._settingsmap.Put("MusicName", "cradle");
+                        mostCurrent._settingsmap.Put("beep_sound_switch", "0");
+                        mostCurrent._settingsmap.Put("my_PhoneCode", "");
+                        mostCurrent._settingsmap.Put("my_Phone_serial", "");
+                        mostCurrent._settingsmap.Put("myRatio", "0.1");
+                        mostCurrent._settingsmap.Put("my_choose_jifen", "0.1");
+                        mostCurrent._settingsmap.Put("my_tingxie_jifen", "1");
+                        mostCurrent._settingsmap.Put("", "0");
+                        mostCurrent._settingsmap.Put("myReward", "0");
+                        mostCurrent._settingsmap.Put("MaxTime", "20");
+                        mostCurrent._settingsmap.Put("wordfayintype", "0");
+                        mostCurrent._settingsmap.Put("wordfayinname", "");
+                        mostCurrent._settingsmap.Put("datavision0", "0");
+                        mostCurrent._settingsmap.Put("cbxGradeOne", true);
+                        mostCurrent._settingsmap.Put("cbxGradeTwo", false);
+                        mostCurrent._settingsmap.Put("cbxGradeThree", false);
+                        mostCurrent._settingsmap.Put("cbxGradeFour", false);
+                        mostCurrent._settingsmap.Put("cbxGradeFive", false);
+                        mostCurrent._settingsmap.Put("", false);
+                        File.WriteMap(_storagedir, "R4ENWords_Set.txt", mostCurrent._settingsmap);
+                        continue;
+                    case 25:
+                        state = 26;
+                        mostCurrent._settingsmap = File.ReadMap(_storagedir, "R4ENWords_Set.txt");
+                        _savedpassword = BA.ObjectToString(mostCurrent._settingsmap.Get("Password"));
+                        _back_music_switch = BA.ObjectToString(mostCurrent._settingsmap.Get("back_music_switch"));
+                        _musictype = (int) BA.ObjectToNumber(mostCurrent._settingsmap.Get("MusicType"));
+                        _musicname = BA.ObjectToString(mostCurrent._settingsmap.Get("MusicName"));
+                        _beep_sound_switch = BA.ObjectToString(mostCurrent._settingsmap.Get("beep_sound_switch"));
+                        _my_phonecode = BA.ObjectToString(mostCurrent._settingsmap.Get("my_PhoneCode"));
+                        _my_phone_serial = BA.ObjectToString(mostCurrent._settingsmap.Get("my_Phone_serial"));
+                        _my_ratio = BA.ObjectToString(mostCurrent._settingsmap.Get("myRatio"));
+                        _my_choose_jifen = BA.ObjectToString(mostCurrent._settingsmap.Get("my_choose_jifen"));
+                        _my_tingxie_jifen = BA.ObjectToString(mostCurrent._settingsmap.Get("my_tingxie_jifen"));
+                        _my_jifen = BA.ObjectToString(mostCurrent._settingsmap.Get(""));
+                        _my_reward = BA.ObjectToString(mostCurrent._settingsmap.Get("myReward"));
+                        _scratchtext2 = BA.ObjectToString(mostCurrent._settingsmap.Get("MaxTime"));
+                        _wordfayintype = (int) BA.ObjectToNumber(mostCurrent._settingsmap.Get("wordfayintype"));
+                        _wordfayinname = BA.ObjectToString(mostCurrent._settingsmap.Get("wordfayinname"));
+                        continue;
+                    case 26:
+                        state = 31;
+                        if (mostCurrent._settingsmap.ContainsKey("datavision0")) {
+                            state = 28;
+                        }
+                        continue;
+                    case 28:
+                        state = 31;
+                        _dataversion = BA.ObjectToString(mostCurrent._settingsmap.Get("datavision0"));
+                        continue;
+                    case 31:
+                        state = 32;
+                        _cbxgradeone = BA.ObjectToString(mostCurrent._settingsmap.Get("cbxGradeOne"));
+                        _cbxgradetwo = BA.ObjectToString(mostCurrent._settingsmap.Get("cbxGradeTwo"));
+                        _cbxgradethree = BA.ObjectToString(mostCurrent._settingsmap.Get("cbxGradeThree"));
+                        _cbxgradefour = BA.ObjectToString(mostCurrent._settingsmap.Get("cbxGradeFour"));
+                        _cbxgradefive = BA.ObjectToString(mostCurrent._settingsmap.Get("cbxGradeFive"));
+                        _cbxgradesix = BA.ObjectToString(mostCurrent._settingsmap.Get(""));
+                        continue;
+                    case 32:
+                        state = 33;
+                        Common.Log(_my_jifen);
+                        mostCurrent._lblmyjifen.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_jifen), 1, 2, 0, false)));
+                        mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward), 1, 2, 0, false)));
+                        _newdataversion = "1";
+                        continue;
+                    case 33:
+                        state = 36;
+                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_newdataversion)) {
+                            state = 35;
+                        }
+                        continue;
+                    case 35:
+                        // Bundled database is newer: replace the stored copy
+                        state = 36;
+                        File.Delete(_storagedir, _r4words_data);
+                        File.Delete(_storagedir, "");
+                        File.Delete(_storagedir, "");
+                        File.Copy(File.getDirAssets(), _r4words_data, _storagedir, _r4words_data);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence("\u6570\u636e\u5e93\u5df2\u66f4\u65b0"), false);
+                        mostCurrent._settingsmap.Put("datavision0", _newdataversion);
+                        File.WriteMap(_storagedir, "R4ENWords_Set.txt", mostCurrent._settingsmap);
+                        continue;
+                    case 36:
+                        state = 37;
+                        _backmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
+                        _backmusicplayer.setLooping(true);
+                        _backmusicplayer.SetVolume(1.0F, 1.0F);
+                        _giftimer.Initialize(processBA, "timer1", 1000L);
+                        _giftimer.setEnabled(false);
+                        _secondarytimer.Initialize(processBA, "timer1", 1000L);
+                        _wrongbeepplayer.Initialize();
+                        _wrongbeepplayer.setLooping(false);
+                        _wrongbeepplayer.SetVolume(1.0F, 1.0F);
+                        _rightbeepplayer.Initialize();
+                        _rightbeepplayer.setLooping(false);
+                        _rightbeepplayer.SetVolume(1.0F, 1.0F);
+                        _back_music_checkedchange(mostCurrent._back_music.getChecked());
+                        mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
+                        mostCurrent._bmp_on.Initialize(File.getDirAssets(), "btnson.png");
+                        continue;
+                    case 37:
+                        state = 42;
+                        if (_back_music_switch.equals("0")) {
+                            state = 39;
+                            continue;
+                        }
+                        state = 41;
+                        continue;
+                    case 39:
+                        state = 42;
+                        mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
+                        _backmusicplayer.Pause();
+                        continue;
+                    case 41:
+                        state = 42;
+                        mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
+                        continue;
+                    case 42:
+                        state = 43;
+                        mostCurrent._bmp_error.Initialize(File.getDirAssets(), "error.png");
+                        mostCurrent._bmp_right.Initialize(File.getDirAssets(), "right.png");
+                        mostCurrent._starstatedrawable.Initialize();
+                        mostCurrent._starselecteddrawable.Initialize();
+                        mostCurrent._starbitmapdrawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
+                        _states = new int[1];
+                        _states[0] = android.R.attr.state_enabled;
+                        mostCurrent._starstatedrawable.AddState2(_states, mostCurrent._starbitmapdrawable.getObject());
+                        mostCurrent._starbitmapdrawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
+                        _states[0] = android.R.attr.state_enabled;
+                        mostCurrent._starselecteddrawable.AddState2(_states, mostCurrent._starbitmapdrawable.getObject());
+                        mostCurrent._bmp_password.Initialize(File.getDirAssets(), "password.png");
+                        _is_correct = false;
+                        _register_validation();
+                        continue;
+                    case 43:
+                        state = 104;
+                        if (!_is_correct) {
+                            state = 45;
+                            continue;
+                        }
+                        state = 47;
+                        continue;
+                    case 45:
+                        state = 104;
+                        _sqlquery = "SELECT * FROM " + _shengcitablename + "";
+                        continue;
+                    case 47:
+                        // Registered version: build the grade filter
+                        state = 48;
+                        _whereclause = "(";
+                        continue;
+                    case 48:
+                        state = 53;
+                        if (_cbxgradeone.equals("true")) {
+                            state = 50;
+                        }
+                        continue;
+                    case 50:
+                        state = 53;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 53:
+                        state = 54;
+                        continue;
+                    case 54:
+                        state = 63;
+                        if (_cbxgradetwo.equals("true")) {
+                            state = 56;
+                        }
+                        continue;
+                    case 56:
+                        state = 57;
+                        continue;
+                    case 57:
+                        state = 62;
+                        if (_whereclause.equals("(")) {
+                            state = 59;
+                            continue;
+                        }
+                        state = 61;
+                        continue;
+                    case 59:
+                        state = 62;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 61:
+                        state = 62;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 62:
+                        state = 63;
+                        continue;
+                    case 63:
+                        state = 72;
+                        if (_cbxgradethree.equals("true")) {
+                            state = 65;
+                        }
+                        continue;
+                    case 65:
+                        state = 66;
+                        continue;
+                    case 66:
+                        state = 71;
+                        if (_whereclause.equals("(")) {
+                            state = 68;
+                            continue;
+                        }
+                        state = 70;
+                        continue;
+                    case 68:
+                        state = 71;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 70:
+                        state = 71;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 71:
+                        state = 72;
+                        continue;
+                    case 72:
+                        state = 81;
+                        if (_cbxgradefour.equals("true")) {
+                            state = 74;
+                        }
+                        continue;
+                    case 74:
+                        state = 75;
+                        continue;
+                    case 75:
+                        state = 80;
+                        if (_whereclause.equals("(")) {
+                            state = 77;
+                            continue;
+                        }
+                        state = 79;
+                        continue;
+                    case 77:
+                        state = 80;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 79:
+                        state = 80;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 80:
+                        state = 81;
+                        continue;
+                    case 81:
+                        state = 90;
+                        if (_cbxgradefive.equals("true")) {
+                            state = 83;
+                        }
+                        continue;
+                    case 83:
+                        state = 84;
+                        continue;
+                    case 84:
+                        state = 89;
+                        if (_whereclause.equals("(")) {
+                            state = 86;
+                            continue;
+                        }
+                        state = 88;
+                        continue;
+                    case 86:
+                        state = 89;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 88:
+                        state = 89;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 89:
+                        state = 90;
+                        continue;
+                    case 90:
+                        state = 99;
+                        if (_cbxgradesix.equals("true")) {
+                            state = 92;
+                        }
+                        continue;
+                    case 92:
+                        state = 93;
+                        continue;
+                    case 93:
+                        state = 98;
+                        if (_whereclause.equals("(")) {
+                            state = 95;
+                            continue;
+                        }
+                        state = 97;
+                        continue;
+                    case 95:
+                        state = 98;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 97:
+                        state = 98;
+                        _whereclause = _whereclause + "";
+                        continue;
+                    case 98:
+                        state = 99;
+                        continue;
+                    case 99:
+                        state = 100;
+                        _whereclause = _whereclause + ") ";
+                        continue;
+                    case 100:
+                        state = 103;
+                        if (_whereclause.equals("() ")) {
+                            state = 102;
+                        }
+                        continue;
+                    case 102:
+                        state = 103;
+                        _whereclause = "";
+                        Common.Log(_whereclause);
+                        continue;
+                    case 103:
+                        state = 104;
+                        _sqlquery = "SELECT * FROM " + _shengcitablename + " where \u5355\u8bcd is not null and "
+                                + _whereclause + "";
+                        continue;
+                    case 104: {
+                        state = 105;
+                        _database.Initialize(_storagedir, _r4words_data, false);
+                        _cursor.setObject(_database.ExecQuery(_sqlquery));
+                        _right_ans = new int[10][];
+                        int d0 = _right_ans.length;
+                        int d1 = _cursor.getRowCount() + 1;
+                        for (int i0 = 0; i0 < d0; i0++) {
+                            _right_ans[i0] = new int[d1];
+                        }
+                        Common.Log(BA.NumberToString(_cursor.getRowCount()));
+                        continue;
+                    }
+                    case 105:
+                        state = 112;
+                        step205 = 1;
+                        limit205 = 9;
+                        _i = 0;
+                        state = 117;
+                        continue;
+                    case 107:
+                        state = 108;
+                        continue;
+                    case 108:
+                        state = 111;
+                        step206 = 1;
+                        limit206 = _cursor.getRowCount();
+                        _j = 0;
+                        state = 119;
+                        continue;
+                    case 110:
+                        state = 120;
+                        _right_ans[_i][_j] = 1;
+                        continue;
+                    case 111:
+                        state = 118;
+                        continue;
+                    case 112:
+                        state = -1;
+                        _num_now = 0;
+                        _last_num = 0;
+                        _next_question();
+                        continue;
+                    case 113:
+                        state = 1;
+                        _permission = (String) result[0];
+                        _result = (Boolean) result[1];
+                        continue;
+                    case 114:
+                        state = 4;
+                        _result2 = (Integer) result[0];
+                        mostCurrent._activity.Finish();
+                        Common.StartActivity(processBA, main.getObject());
+                        break;
+                    case 115:
+                        state = 5;
+                        _permission = (String) result[0];
+                        _result = (Boolean) result[1];
+                        continue;
+                    case 116:
+                        state = 8;
+                        _result2 = (Integer) result[0];
+                        mostCurrent._activity.Finish();
+                        Common.StartActivity(processBA, main.getObject());
+                        break;
+                    case 117:
+                        state = 112;
+                        if ((step205 > 0 && _i <= limit205) || (step205 < 0 && _i >= limit205)) {
+                            state = 107;
+                        }
+                        continue;
+                    case 118:
+                        state = 117;
+                        _i = _i + step205;
+                        continue;
+                    case 119:
+                        state = 111;
+                        if ((step206 > 0 && _j <= limit206) || (step206 < 0 && _j >= limit206)) {
+                            state = 110;
+                        }
+                        continue;
+                    case 120:
+                        state = 119;
+                        _j = _j + step206;
+                        continue;
+                    default:
+                        continue;
+                }
+                return;
+            }
+        }
+    }
+
+    public static void _activity_permissionresult(String _permission, boolean _result) throws Exception {
+    }
+
+    public static void _msgbox_result(int _result) throws Exception {
+    }
+
+    public static String _activity_pause(boolean _userclosed) throws Exception {
+        if (_backmusicplayer.IsPlaying()) {
+            _backmusicplayer.Pause();
+        }
+        return "";
+    }
+
+    public static String _activity_resume() throws Exception {
+        if (_back_music_switch.equals("1")) {
+            _backmusicplayer.Play();
+        }
+        return "";
+    }
+
+    public static String _back_music_checkedchange(boolean _checked) throws Exception {
+        if (!_checked) {
+            _backmusicplayer.Pause();
+        } else {
+            _backmusicplayer.Play();
+        }
+        return "";
+    }
+
+    public static String _beep_error() throws Exception {
+        if (_beep_sound_switch.equals("1")) {
+            _wrongbeepplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+            _wrongbeepplayer.Play();
+        }
+        return "";
+    }
+
+    public static String _beep_right() throws Exception {
+        if (_beep_sound_switch.equals("1")) {
+            _rightbeepplayer.Load(File.getDirAssets(), "beep_right.wav");
+            _rightbeepplayer.Play();
+        }
+        return "";
+    }
+
+    public static String _btn_answer_click() throws Exception {
+        // Numeric password input
+        mostCurrent._passworddialog.setInputType(2);
+        mostCurrent._passworddialog.setPasswordMode(true);
+        mostCurrent._passworddialog.setInput("");
+        mostCurrent._passworddialog.setHint("");
+        mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
+        _passwordinput = BA.NumberToString(DialogResponse.CANCEL);
+        _passwordinput = BA.NumberToString(mostCurrent._passworddialog.Show("",
+                "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
+                mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
+        Common.Log(_passwordinput);
+        if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_my_password)) {
+            _show_answer();
+        }
+        return "";
+    }
+
+    public static String _btn_wd_color_auto() throws Exception {
+        _btn_wd_color_black();
+        if (_right_ans[1][_num_now] == 0) {
+            mostCurrent._btn_wd_1.setTextColor(Colors.Red);
+        }
+        if (_right_ans[2][_num_now] == 0) {
+            mostCurrent._btn_wd_2.setTextColor(Colors.Red);
+        }
+        if (_right_ans[3][_num_now] == 0) {
+            mostCurrent._btn_wd_3.setTextColor(Colors.Red);
+        }
+        if (_right_ans[4][_num_now] == 0) {
+            mostCurrent._btn_wd_4.setTextColor(Colors.Red);
+        }
+        if (_right_ans[5][_num_now] == 0) {
+            mostCurrent._btn_wd_5.setTextColor(Colors.Red);
+        }
+        if (_right_ans[6][_num_now] == 0) {
+            mostCurrent._btn_wd_6.setTextColor(Colors.Red);
+        }
+        if (_right_ans[7][_num_now] == 0) {
+            mostCurrent._btn_wd_7.setTextColor(Colors.Red);
+        }
+        if (_right_ans[8][_num_now] == 0) {
+            mostCurrent._btn_wd_8.setTextColor(Colors.Red);
+        }
+        if (_right_ans[9][_num_now] == 0) {
+            mostCurrent._btn_wd_9.setTextColor(Colors.Red);
+        }
+        return "";
+    }
+
+    public static String _btn_wd_color_black() throws Exception {
+        mostCurrent._btn_wd_1.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_2.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_3.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_4.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_5.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_6.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_7.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_8.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_9.setTextColor(Colors.Black);
+        return "";
+    }
+
+    public static String _btn_wd_event_click() throws Exception {
+        ButtonWrapper _btn = new ButtonWrapper();
+        _btn.setObject((Button) Common.Sender(mostCurrent.activityBA));
+        // Toggle the word between black (right) and red (wrong)
+        if (_btn.getTextColor() == Colors.Black) {
+            _btn.setTextColor(Colors.Red);
+        } else {
+            _btn.setTextColor(Colors.Black);
+        }
+        return "";
+    }
+
+    public static String _btnback_click() throws Exception {
+        mostCurrent._activity.Finish();
+        Common.StartActivity(processBA, main.getObject());
+        return "";
+    }
+
+    public static String _btnnext_click() throws Exception {
+        if (_num_now + 9 < _cursor.getRowCount() - 9) {
+            if (_num_now < _last_num) {
+                _num_now = _num_now + 9;
+                if (_num_now + 9 <= _last_num) {
+                    _next_answer();
+                } else {
+                    _next_question();
+                }
+            } else if (_num_now == _last_num) {
+                mostCurrent._passworddialog.setInputType(2);
+                mostCurrent._passworddialog.setPasswordMode(true);
+                mostCurrent._passworddialog.setInput("");
+                mostCurrent._passworddialog.setHint("");
+                mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
+                _passwordinput = BA.NumberToString(DialogResponse.CANCEL);
+                _passwordinput = BA.NumberToString(mostCurrent._passworddialog.Show("",
+                        "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
+                        mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
+                if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_my_password)) {
+                    // Black words count as right, red ones as wrong
+                    if (mostCurrent._btn_wd_1.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 0);
+                        _choose_right_shengcitable_update();
+                        _right_ans[1][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 0);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[1][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_2.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 1);
+                        _choose_right_shengcitable_update();
+                        _right_ans[2][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 1);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[2][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_3.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 2);
+                        _choose_right_shengcitable_update();
+                        _right_ans[3][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 2);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[3][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_4.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 3);
+                        _choose_right_shengcitable_update();
+                        _right_ans[4][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 3);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[4][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_5.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 4);
+                        _choose_right_shengcitable_update();
+                        _right_ans[5][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 4);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[5][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_6.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 5);
+                        _choose_right_shengcitable_update();
+                        _right_ans[6][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 5);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[6][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_7.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 6);
+                        _choose_right_shengcitable_update();
+                        _right_ans[7][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 6);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[7][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_8.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 7);
+                        _choose_right_shengcitable_update();
+                        _right_ans[8][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 7);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[8][_num_now] = 0;
+                    }
+                    if (mostCurrent._btn_wd_9.getTextColor() == Colors.Black) {
+                        _cursor.setPosition(_num_now + 8);
+                        _choose_right_shengcitable_update();
+                        _right_ans[9][_num_now] = 1;
+                    } else {
+                        _cursor.setPosition(_num_now + 8);
+                        _choose_wrong_shengcitable_update();
+                        _right_ans[9][_num_now] = 0;
+                    }
+                    _num_now = _num_now + 9;
+                    _last_num = _num_now;
+                    _next_question();
+                    _show_cishu();
+                }
+            }
+        } else if (!_is_correct) {
+            Common.Msgbox(BA.ObjectToCharSequence("\u672a\u6ce8\u518c\u7248\u53ea\u80fd\u6d4b\u8bd550\u8bcd\uff0c\u8bf7\u5728\u8bbe\u7f6e\u4e2d\u5b8c\u6210\u6ce8\u518c"),
+                    BA.ObjectToCharSequence(""), mostCurrent.activityBA);
+        }
+        return "";
+    }
+
+    public static String _btnnext_longclick() throws Exception {
+        _num_now = _last_num - 9;
+        _btnnext_click();
+        return "";
+    }
+
+    public static String _btnprevious_click() throws Exception {
+        if (_num_now - 9 >= 0) {
+            _num_now = _num_now - 9;
+            _next_answer();
+            mostCurrent._btnnext.setEnabled(true);
+        }
+        return "";
+    }
+
+    public static String _btnprevious_longclick() throws Exception {
+        _num_now = 9;
+        _btnprevious_click();
+        return "";
+    }
+
+    public static String _button1_click() throws Exception {
+        _wrongbeepplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+        _wrongbeepplayer.Play();
+        return "";
+    }
+
+    public static String _choose_add_jifen_reward() throws Exception {
+        _my_jifen = BA.NumberToString(Double.parseDouble(_my_jifen) + 1.0);
+        _my_reward = BA.NumberToString(Double.parseDouble(_my_reward) + Double.parseDouble(_my_ratio) * 1.0);
+        mostCurrent._settingsmap.Put("", _my_jifen);
+        mostCurrent._settingsmap.Put("myReward", _my_reward);
+        File.WriteMap(_storagedir, "R4ENWords_Set.txt", mostCurrent._settingsmap);
+        mostCurrent._lblmyjifen.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_jifen), 1, 2, 0, false)));
+        mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward), 1, 2, 0, false)));
+        return "";
+    }
+
+    public static String _choose_reduce_jifen_reward() throws Exception {
+        _my_jifen = BA.NumberToString(Double.parseDouble(_my_jifen) - 1.0);
+        _my_reward = BA.NumberToString(Double.parseDouble(_my_reward) - Double.parseDouble(_my_ratio) * 1.0);
+        mostCurrent._settingsmap.Put("", _my_jifen);
+        mostCurrent._settingsmap.Put("myReward", _my_reward);
+        File.WriteMap(_storagedir, "R4ENWords_Set.txt", mostCurrent._settingsmap);
+        mostCurrent._lblmyjifen.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_jifen), 1, 2, 0, false)));
+        mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward), 1, 2, 0, false)));
+        return "";
+    }
+
+    public static String _choose_right_shengcitable_update() throws Exception {
+        String _xingci;
+        if (_cursor.GetString("") == null) {
+            _xingci = BA.NumberToString(1);
+        } else {
+            _xingci = BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
+        }
+        String _couttot = _cursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
+        String _lianxi = _cursor.GetString("") == null ? BA.NumberToString(0)
+                : _cursor.GetString("");
+        String _realper = BA.NumberToString(Double.parseDouble(_xingci)
+                / (Double.parseDouble(_lianxi) + Double.parseDouble(_xingci)));
+        Common.Log(_realper);
+        String _word = _cursor.GetString("");
+        if (_word != null) {
+            _word = _word.replace("'", "''");
+        }
+        _sqlquery = "UPDATE " + _shengcitablename + "" + _xingci.trim()
+                + "" + _couttot.trim() + "" + _realper.trim()
+                + "' where \u5355\u8bcd='" + _word + "'";
+        _database.Initialize(_storagedir, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
+        _choose_add_jifen_reward();
+        return "";
+    }
+
+    public static String _choose_wrong_shengcitable_update() throws Exception {
+        String _xingci;
+        if (_cursor.GetString("") == null) {
+            _xingci = BA.NumberToString(1);
+        } else {
+            _xingci = BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
+        }
+        String _couttot = _cursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
+        String _lianxi;
+        if (_cursor.GetString("") == null) {
+            _lianxi = BA.NumberToString(0);
+        } else {
+            _lianxi = _cursor.GetString("");
+        }
+        String _realper = BA.NumberToString(Double.parseDouble(_lianxi)
+                / (Double.parseDouble(_lianxi) + Double.parseDouble(_xingci)));
+        Common.Log(_realper);
+        String _word = _cursor.GetString("");
+        if (_word != null) {
+            _word = _word.replace("'", "''");
+        }
+        _sqlquery = "UPDATE " + _shengcitablename + "" + _xingci.trim()
+                + "" + _couttot.trim() + "" + _realper.trim()
+                + "' where \u5355\u8bcd='" + _word + "'";
+        _database.Initialize(_storagedir, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
+        _choose_reduce_jifen_reward();
+        return "";
+    }
+
+    public static String _cishu_per_show() throws Exception {
+        String[] _st = new String[10];
+        Arrays.fill(_st, "");
+        _st[1] = mostCurrent._btn_wd_1.getText();
+        _st[2] = mostCurrent._btn_wd_2.getText();
+        _st[3] = mostCurrent._btn_wd_3.getText();
+        _st[4] = mostCurrent._btn_wd_4.getText();
+        _st[5] = mostCurrent._btn_wd_5.getText();
+        _st[6] = mostCurrent._btn_wd_6.getText();
+        _st[7] = mostCurrent._btn_wd_7.getText();
+        _st[8] = mostCurrent._btn_wd_8.getText();
+        _st[9] = mostCurrent._btn_wd_9.getText();
+        mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(""));
+        String _first = _st[1].replace("'", "''");
+        _sqlquery = "" + _shengcitablename + " where \u5355\u8bcd = '" + _first + "'";
+        _database.Initialize(_storagedir, _r4words_data, false);
+        _answercursor.setObject(_database.ExecQuery(_sqlquery));
+        _answercursor.setPosition(0);
+        if (_answercursor.GetString("") != null) {
+            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(_answercursor.GetString("")));
+        } else {
+            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence("0"));
+        }
+        if (_answercursor.GetString("") != null) {
+            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(_answercursor.GetString("")));
+        } else {
+            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence("0"));
+        }
+        if (_answercursor.GetString("") != null) {
+            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(_answercursor.GetString("")));
+        } else {
+            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence("0"));
+        }
+        if (_answercursor.GetString("") != null) {
+            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_answercursor.GetString(""))
+                    * 100.0, 1, 0, 0, false) + "%"));
+        } else {
+            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence("0%"));
+        }
+        for (int _i = 2; _i <= 9; _i++) {
+            String _word = _st[_i].replace("'", "''");
+            _sqlquery = "" + _shengcitablename + " where \u5355\u8bcd = '" + _word + "'";
+            _database.Initialize(_storagedir, _r4words_data, false);
+            _answercursor.setObject(_database.ExecQuery(_sqlquery));
+            _answercursor.setPosition(0);
+            if (_answercursor.GetString("") != null) {
+                mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ","
+                        + _answercursor.GetString("")));
+            } else {
+                mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ",0"));
+            }
+            if (_answercursor.GetString("") != null) {
+                mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ","
+                        + _answercursor.GetString("")));
+            } else {
+                mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ",0"));
+            }
+            if (_answercursor.GetString("") != null) {
+                mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ","
+                        + _answercursor.GetString("")));
+            } else {
+                mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ",0"));
+            }
+            if (_answercursor.GetString("") != null) {
+                mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ","
+                        + Common.NumberFormat2(Double.parseDouble(_answercursor.GetString(""))
+                        * 100.0, 1, 0, 0, false) + "%"));
+            } else {
+                mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ",0%"));
+            }
+        }
+        return "";
+    }
+
+    public static String _formatelapsedtime(int _ms) throws Exception {
+        int _seconds = (int) Common.Round(_ms / 1000.0);
+        int _minutes = (int) Common.Floor(_seconds / 60.0);
+        int _seconds_part = _seconds % 60;
+        return Common.NumberFormat(_minutes, 1, 0) + ":" + Common.NumberFormat(_seconds_part, 2, 0);
+    }
+
+    public static String _get_my_phoneid_g() throws Exception {
+        String[] _myphoneidgs = new String[9];
+        Arrays.fill(_myphoneidgs, "");
+        char[] _chs = new char[9];
+        mostCurrent._phoneidgmap.Initialize();
+        if (File.Exists(_denoteblueTempDir, "DR4ENwords_Set.txt")) {
+            mostCurrent._phoneidgmap = File.ReadMap(_denoteblueTempDir, "DR4ENwords_Set.txt");
+            _my_phoneid_g = BA.ObjectToString(mostCurrent._phoneidgmap.Get("my_PhoneID_G"));
+            Common.Log(BA.NumberToString(_my_phoneid_g.length()));
+            if (_my_phoneid_g.length() == 9 && !_my_phoneid_g.equals("") && Common.IsNumber(_my_phoneid_g)) {
+                for (int _i = 0; _i <= 8; _i++) {
+                    _myphoneidgs[_i] = BA.ObjectToString(_my_phoneid_g.charAt(_i));
+                }
+                // Each stored digit picks a character of the phone id
+                for (int _i = 0; _i <= 8; _i++) {
+                    _chs[_i] = _my_phoneid.charAt((int) Double.parseDouble(_myphoneidgs[_i]));
+                }
+                return Common.CharsToString(_chs, 0, 9);
+            }
+        }
+        _my_phoneid_g = "";
+        for (int _i = 0; _i <= 8; _i++) {
+            _myphoneidgs[_i] = BA.NumberToString(Common.Rnd(0, 8));
+            _my_phoneid_g = _my_phoneid_g + _myphoneidgs[_i];
+        }
+        mostCurrent._phoneidgmap.Put("my_PhoneID_G", _my_phoneid_g);
+        File.WriteMap(_denoteblueTempDir, "DR4ENwords_Set.txt", mostCurrent._phoneidgmap);
+        for (int _i = 0; _i <= 8; _i++) {
+            _chs[_i] = _my_phoneid.charAt((int) Double.parseDouble(_myphoneidgs[_i]));
+        }
+        return Common.CharsToString(_chs, 0, 9);
+    }
+
+    public static String _get_phone_code() throws Exception {
+        String[] _id = new String[9];
+        Arrays.fill(_id, "");
+        char[] _chs = new char[7];
+        String _imei = mostCurrent._simcard.Imei();
+        String _source;
+        if (_imei == null) {
+            mostCurrent._phonemap.Initialize();
+            if (File.Exists(_noteskytempdir, "SR4ENwords_Set.txt")) {
+                mostCurrent._phonemap = File.ReadMap(_noteskytempdir, "SR4ENwords_Set.txt");
+                _my_phoneid = BA.ObjectToString(mostCurrent._phonemap.Get("my_PhoneID"));
+                Common.Log(BA.NumberToString(_my_phoneid.length()));
+                if (_my_phoneid.length() == 9 && !_my_phoneid.equals("") && Common.IsNumber(_my_phoneid)) {
+                    _source = _get_my_phoneid_g();
+                } else {
+                    _my_phoneid = BA.NumberToString(Common.Rnd(100000000, 999999999));
+                    mostCurrent._phonemap.Put("my_PhoneID", _my_phoneid);
+                    File.WriteMap(_noteskytempdir, "SR4ENwords_Set.txt", mostCurrent._phonemap);
+                    _source = _get_my_phoneid_g();
+                }
+            } else {
+                _my_phoneid = BA.NumberToString(Common.Rnd(100000000, 999999999));
+                mostCurrent._phonemap.Put("my_PhoneID", _my_phoneid);
+                File.WriteMap(_noteskytempdir, "SR4ENwords_Set.txt", mostCurrent._phonemap);
+                _source = _get_my_phoneid_g();
+            }
+        } else {
+            _source = _imei.substring(_imei.length() - 9);
+            mostCurrent._phonemap.Initialize();
+            _my_phoneid = _source;
+            mostCurrent._phonemap.Put("my_PhoneID", _my_phoneid);
+            File.WriteMap(_noteskytempdir, "SR4ENwords_Set.txt", mostCurrent._phonemap);
+            _my_phoneid_g = "012345678";
+            mostCurrent._phoneidgmap.Initialize();
+            mostCurrent._phoneidgmap.Put("my_PhoneID_G", _my_phoneid_g);
+            File.WriteMap(_denoteblueTempDir, "DR4ENwords_Set.txt", mostCurrent._phoneidgmap);
+        }
+        _id[0] = BA.ObjectToString(_source.charAt(1));
+        _id[1] = BA.ObjectToString(_source.charAt(2));
+        _id[2] = BA.ObjectToString(_source.charAt(5));
+        _id[3] = BA.ObjectToString(_source.charAt(4));
+        _id[4] = BA.ObjectToString(_source.charAt(6));
+        _id[5] = BA.ObjectToString(_source.charAt(0));
+        _id[6] = BA.ObjectToString(_source.charAt(3));
+        _id[7] = BA.ObjectToString(_source.charAt(8));
+        _id[8] = BA.ObjectToString(_source.charAt(7));
+        // Letters from sums of three digits, digits from sums of two
+        int _sum = (int) (Double.parseDouble(_id[1]) + Double.parseDouble(_id[2]) + Double.parseDouble(_id[7]));
+        if (_sum < 26) {
+            _chs[0] = Common.Chr(65 + _sum);
+        } else {
+            _chs[0] = Common.Chr(65 + _sum - 26);
+        }
+        _sum = (int) (Double.parseDouble(_id[3]) + Double.parseDouble(_id[2]) + Double.parseDouble(_id[8]));
+        if (_sum < 26) {
+            _chs[2] = Common.Chr(65 + _sum);
+        } else {
+            _chs[2] = Common.Chr(65 + _sum - 26);
+        }
+        _sum = (int) (Double.parseDouble(_id[4]) + Double.parseDouble(_id[1]) + Double.parseDouble(_id[8]));
+        if (_sum < 26) {
+            _chs[4] = Common.Chr(65 + _sum);
+        } else {
+            _chs[4] = Common.Chr(65 + _sum - 26);
+        }
+        _sum = (int) (Double.parseDouble(_id[5]) + Double.parseDouble(_id[3]));
+        if (_sum < 10) {
+            _chs[1] = Common.Chr(48 + _sum);
+        } else {
+            _chs[1] = Common.Chr(48 + _sum - 10);
+        }
+        _sum = (int) (Double.parseDouble(_id[2]) + Double.parseDouble(_id[6]));
+        if (_sum < 10) {
+            _chs[3] = Common.Chr(48 + _sum);
+        } else {
+            _chs[3] = Common.Chr(48 + _sum - 10);
+        }
+        _sum = (int) (Double.parseDouble(_id[7]) + Double.parseDouble(_id[4]));
+        if (_sum < 10) {
+            _chs[5] = Common.Chr(48 + _sum);
+        } else {
+            _chs[5] = Common.Chr(48 + _sum - 10);
+        }
+        _sum = (int) (Double.parseDouble(_id[5]) + Double.parseDouble(_id[8]) + Double.parseDouble(_id[2]));
+        if (_sum < 26) {
+            _chs[6] = Common.Chr(65 + _sum);
+        } else {
+            _chs[6] = Common.Chr(65 + _sum - 26);
+        }
+        _phone_code = "4" + Common.CharsToString(_chs, 0, 7);
+        return "";
+    }
+
+    public static String _get_phone_serial() throws Exception {
+        char[] _coo = new char[7];
+        char[] _coo2 = new char[8];
+        _get_phone_code();
+        String _code = _phone_code;
+        for (int _k = 0; _k <= 6; _k++) {
+            _coo[_k] = _code.charAt(_k + 1);
+        }
+        int _i = Common.Asc(_coo[1]) + Common.Asc(_coo[4]) - 113;
+        if (_i < 26) {
+            _coo2[0] = Common.Chr(65 + _i);
+        } else {
+            _coo2[0] = Common.Chr(65 + _i - 26);
+        }
+        _i = Common.Asc(_coo[1]) + Common.Asc(_coo[3]) + Common.Asc(_coo[3]) - 144;
+        if (_i < 26) {
+            _coo2[1] = Common.Chr(65 + _i);
+        } else {
+            _coo2[1] = Common.Chr(65 + _i - 26);
+        }
+        _i = Common.Asc(_coo[6]) + Common.Asc(_coo[4]) + Common.Asc(_coo[4]) - 178;
+        if (_i < 26) {
+            _coo2[2] = Common.Chr(65 + _i);
+        } else if (_i < 52) {
+            _coo2[2] = Common.Chr(65 + _i - 26);
+        } else {
+            _coo2[2] = Common.Chr(65 + _i - 52);
+        }
+        _i = Common.Asc(_coo[0]) + Common.Asc(_coo[1]) + Common.Asc(_coo[6]) - 178;
+        if (_i < 26) {
+            _coo2[3] = Common.Chr(65 + _i);
+        } else if (_i < 52) {
+            _coo2[3] = Common.Chr(65 + _i - 26);
+        } else {
+            _coo2[3] = Common.Chr(65 + _i - 52);
+        }
+        _i = Common.Asc(_coo[1]) + Common.Asc(_coo[4]) + Common.Asc(_coo[5]) - 161;
+        if (_i < 26) {
+            _coo2[4] = Common.Chr(65 + _i);
+        } else {
+            _coo2[4] = Common.Chr(65 + _i - 26);
+        }
+        _i = Common.Asc(_coo[4]) + Common.Asc(_coo[4]) + Common.Asc(_coo[6]) - 178;
+        if (_i < 26) {
+            _coo2[5] = Common.Chr(65 + _i);
+        } else if (_i < 52) {
+            _coo2[5] = Common.Chr(65 + _i - 26);
+        } else {
+            _coo2[5] = Common.Chr(65 + _i - 52);
+        }
+        _i = Common.Asc(_coo[4]) + Common.Asc(_coo[5]) + Common.Asc(_coo[1]) - 161;
+        if (_i < 26) {
+            _coo2[6] = Common.Chr(65 + _i);
+        } else {
+            _coo2[6] = Common.Chr(65 + _i - 26);
+        }
+        _i = Common.Asc(_coo[0]) + Common.Asc(_coo[5]) - 113;
+        if (_i < 26) {
+            _coo2[7] = Common.Chr(65 + _i);
+        } else {
+            _coo2[7] = Common.Chr(65 + _i - 26);
+        }
+        // One position, chosen by a digit of the code, is overwritten
+        _i = Common.Asc(_coo[1]) + Common.Asc(_coo[3]) + Common.Asc(_coo[5]) + Common.Asc(_coo[1]) - 192;
+        int _ii = Common.Asc(_coo[5]) - 48;
+        if (_ii > 6) {
+            _ii = _ii - 6;
+        }
+        if (_i < 10) {
+            _coo2[_ii] = BA.ObjectToChar(_i);
+        } else if (_i < 20) {
+            _coo2[_ii] = BA.ObjectToChar(_i - 10);
+        } else if (_i < 30) {
+            _coo2[_ii] = BA.ObjectToChar(_i - 20);
+        } else if (_i < 40) {
+            _coo2[_ii] = BA.ObjectToChar(_i - 30);
+        }
+        _phone_serial = Common.CharsToString(_coo2, 0, 8);
+        return "";
+    }
+
+    public static String _loadbackgroundgif() throws Exception {
+        mostCurrent._gifdecoder.Load(File.getDirAssets(), "timg (26).gif");
+        return "";
+    }
+
+    public static String _globals() throws Exception {
+        mostCurrent._ime = new IME();
+        mostCurrent._settingsmap = new Map();
+        mostCurrent._phonemap = new Map();
+        mostCurrent._phoneidgmap = new Map();
+        _savedpassword = "";
+        _my_phoneid = "";
+        _my_phoneid_g = "";
+        _my_phonecode = "";
+        _musictype = 0;
+        mostCurrent._passworddialog = new InputDialog();
+        _passwordinput = "";
+        mostCurrent._bmp_password = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._bmp_set_password = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._stringutils = new StringUtils();
+        mostCurrent._gifdecoder = new GifDecoder();
+        _gifframeindex = 0;
+        mostCurrent._imageview1 = new ImageViewWrapper();
+        mostCurrent._back_music = new CompoundButtonWrapper.ToggleButtonWrapper();
+        mostCurrent._panel1 = new PanelWrapper();
+        mostCurrent._lbltitle = new LabelWrapper();
+        mostCurrent._btnnext = new ButtonWrapper();
+        mostCurrent._btnprevious = new ButtonWrapper();
+        mostCurrent._lbltype = new LabelWrapper();
+        mostCurrent._bmp_off = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._bmp_on = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._bmp_beep_off = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._bmp_beep_on = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._imgswitch = new ImageViewWrapper();
+        mostCurrent._bmp_error = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._bmp_right = new CanvasWrapper.BitmapWrapper();
+        mostCurrent._imga = new ImageViewWrapper();
+        mostCurrent._imgb = new ImageViewWrapper();
+        mostCurrent._imgc = new ImageViewWrapper();
+        mostCurrent._imgd = new ImageViewWrapper();
+        mostCurrent._btnshoucang = new ButtonWrapper();
+        mostCurrent._lblshoucang = new LabelWrapper();
+        mostCurrent._starstatedrawable = new StateListDrawable();
+        mostCurrent._starselecteddrawable = new StateListDrawable();
+        mostCurrent._starbitmapdrawable = new BitmapDrawable();
+        mostCurrent._simcard = new SimCard();
+        _use_number_record = 0;
+        _my_phone_serial = "";
+        _is_correct = false;
+        _phone_serial = "";
+        _phone_code = "";
+        _whereclause = "";
+        _scratchtext = "";
+        _cbxgradeone = "";
+        _cbxgradetwo = "";
+        _cbxgradethree = "";
+        _cbxgradefour = "";
+        _cbxgradefive = "";
+        _cbxgradesix = "";
+        _musicname = "";
+        _num_now = 0;
+        _last_num = 0;
+        _right_ans = new int[0][];
+        int d0 = _right_ans.length;
+        for (int i0 = 0; i0 < d0; i0++) {
+            _right_ans[i0] = new int[0];
+        }
+        _pinyin_string = "";
+        _ans_tmp = new String[0];
+        Arrays.fill(_ans_tmp, "");
+        mostCurrent._lblpinyin = new LabelWrapper();
+        mostCurrent._lbltitle2 = new LabelWrapper();
+        mostCurrent._lblright_num = new LabelWrapper();
+        mostCurrent._lblwrong_num = new LabelWrapper();
+        mostCurrent._lblright = new LabelWrapper();
+        mostCurrent._lblwrong = new LabelWrapper();
+        mostCurrent._lblper = new LabelWrapper();
+        mostCurrent._lbltot = new LabelWrapper();
+        mostCurrent._lblshou = new LabelWrapper();
+        mostCurrent._lblmyjifen = new LabelWrapper();
+        mostCurrent._lblmymoney = new LabelWrapper();
+        _my_jifen = "";
+        _my_ratio = "";
+        _my_reward = "";
+        _my_choose_jifen = "";
+        _my_tingxie_jifen = "";
+        mostCurrent._img_beep_switch = new ImageViewWrapper();
+        _wordfayintype = 0;
+        _wordfayinname = "";
+        _dataversion = "";
+        _newdataversion = "";
+        _back_music_switch = "";
+        _back_music_switch = "0";
+        _beep_sound_switch = "";
+        _beep_sound_switch = "0";
+        mostCurrent._btnback = new ButtonWrapper();
+        mostCurrent._btn_wd_1 = new ButtonWrapper();
+        mostCurrent._btn_wd_4 = new ButtonWrapper();
+        mostCurrent._btn_wd_7 = new ButtonWrapper();
+        mostCurrent._btn_wd_8 = new ButtonWrapper();
+        mostCurrent._btn_wd_5 = new ButtonWrapper();
+        mostCurrent._btn_wd_2 = new ButtonWrapper();
+        mostCurrent._btn_wd_3 = new ButtonWrapper();
+        mostCurrent._btn_wd_6 = new ButtonWrapper();
+        mostCurrent._btn_wd_9 = new ButtonWrapper();
+        mostCurrent._btn_answer = new ButtonWrapper();
+        _my_password = "";
+        _intscratch = new int[0];
+        mostCurrent._lbltest1 = new LabelWrapper();
+        mostCurrent._lbltest2 = new LabelWrapper();
+        mostCurrent._lbltest5 = new LabelWrapper();
+        mostCurrent._lbltest3 = new LabelWrapper();
+        mostCurrent._lbltest4 = new LabelWrapper();
+        _scratchtext2 = "";
+        return "";
+    }
+
+    public static String _imageview1_click() throws Exception {
+        if (_giftimer.getEnabled()) {
+            _giftimer.setEnabled(false);
+        } else {
+            _load_gif();
+        }
+        return "";
+    }
+
+    public static String _img_beep_switch_click() throws Exception {
+        _beep_sound_switch = BA.NumberToString(1.0 - Double.parseDouble(_beep_sound_switch));
+        if (_beep_sound_switch.equals("1")) {
+            mostCurrent._img_beep_switch.setBitmap(mostCurrent._bmp_beep_on.getObject());
+        } else {
+            mostCurrent._img_beep_switch.setBitmap(mostCurrent._bmp_beep_off.getObject());
+        }
+        mostCurrent._settingsmap.Put("beep_sound_switch", _beep_sound_switch);
+        File.WriteMap(_storagedir, "R4ENWords_Set.txt", mostCurrent._settingsmap);
+        return "";
+    }
+
+    public static String _imgswitch_click() throws Exception {
+        _back_music_switch = BA.NumberToString(1.0 - Double.parseDouble(_back_music_switch));
+        if (_back_music_switch.equals("0")) {
+            mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
+            _backmusicplayer.Pause();
+        } else {
+            mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
+            _backmusicplayer.Play();
+        }
+        mostCurrent._settingsmap.Put("back_music_switch", _back_music_switch);
+        File.WriteMap(_storagedir, "R4ENWords_Set.txt", mostCurrent._settingsmap);
+        return "";
+    }
+
+    public static String _load_gif() throws Exception {
+        mostCurrent._gifdecoder.DisposeFrames();
+        _loadbackgroundgif();
+        _gifframeindex = 0;
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
+        _giftimer.setEnabled(true);
+        return "";
+    }
+
+    public static String _next_answer() throws Exception {
+        _cursor.setPosition(_num_now);
+        _show_answer();
+        _btn_wd_color_auto();
+        return "";
+    }
+
+    public static String _next_question() throws Exception {
+        _cursor.setPosition(_num_now);
+        _show_pinyin();
+        _btn_wd_color_auto();
+        return "";
+    }
+
+    public static String _process_globals() throws Exception {
+        _permissions = new RuntimePermissions();
+        _storagedir = "";
+        _storagedir = File.getDirRootExternal() + BA.__b(new byte[]{}, 691570);
+        _noteskytempdir = "";
+        _noteskytempdir = File.getDirRootExternal() + BA.__b(new byte[]{}, 214384);
+        _denoteblueTempDir = "";
+        _denoteblueTempDir = File.getDirRootExternal() + BA.__b(new byte[]{}, 982931);
+        _r4words_data = "";
+        _r4words_data = BA.__b(new byte[]{}, 155652);
+        _dbassetkey = "";
+        _dbassetkey = BA.__b(new byte[]{}, 124283);
+        _curs_pinyin = new SQL.CursorWrapper();
+        _shengcitablename = "";
+        _shengcitablename = BA.__b(new byte[]{}, 507072);
+        _curs_shengci = new SQL.CursorWrapper();
+        _rowid_pinyin = 0;
+        _rowid_shengci = 0;
+        _database = new SQL();
+        _sqlquery = "";
+        _cursor = new SQL.CursorWrapper();
+        _answercursor = new SQL.CursorWrapper();
+        _giftimer = new Timer();
+        _secondarytimer = new Timer();
+        _sparetimer = new Timer();
+        _backmusicplayer = new MediaPlayerWrapper();
+        _wrongbeepplayer = new MediaPlayerWrapper();
+        _rightbeepplayer = new MediaPlayerWrapper();
+        return "";
+    }
+
+    public static String _register_validation() throws Exception {
+        _is_correct = false;
+        mostCurrent._settingsmap.Clear();
+        mostCurrent._settingsmap = File.ReadMap(_storagedir, "R4ENWords_Set.txt");
+        _my_phone_serial = BA.ObjectToString(mostCurrent._settingsmap.Get("my_Phone_serial"));
+        _get_phone_serial();
+        if (_phone_serial.equals(_my_phone_serial)) {
+            _is_correct = true;
+        }
+        return "";
+    }
+
+    public static String _show_answer() throws Exception {
+        String[] _but = new String[9];
+        Arrays.fill(_but, "");
+        for (int _i = 0; _i <= 8; _i++) {
+            _cursor.setPosition(_num_now + _i);
+            _but[_i] = _cursor.GetString("");
+        }
+        mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(_but[0]));
+        mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(_but[1]));
+        mostCurrent._btn_wd_3.setText(BA.ObjectToCharSequence(_but[2]));
+        mostCurrent._btn_wd_4.setText(BA.ObjectToCharSequence(_but[3]));
+        mostCurrent._btn_wd_5.setText(BA.ObjectToCharSequence(_but[4]));
+        mostCurrent._btn_wd_6.setText(BA.ObjectToCharSequence(_but[5]));
+        mostCurrent._btn_wd_7.setText(BA.ObjectToCharSequence(_but[6]));
+        mostCurrent._btn_wd_8.setText(BA.ObjectToCharSequence(_but[7]));
+        mostCurrent._btn_wd_9.setText(BA.ObjectToCharSequence(_but[8]));
+        return "";
+    }
+
+    public static String _show_cishu() throws Exception {
+        String _numright = "0";
+        String _numwrong = "0";
+        int _limit = _last_num - 1;
+        for (int _i = 0; _i <= _limit; _i += 9) {
+            for (int _j = 1; _j <= 9; _j++) {
+                if (_right_ans[_j][_i] == 1) {
+                    _numright = BA.NumberToString(Double.parseDouble(_numright) + 1.0);
+                }
+                if (_right_ans[_j][_i] == 0) {
+                    _numwrong = BA.NumberToString(Double.parseDouble(_numwrong) + 1.0);
+                }
+            }
+        }
+        mostCurrent._lblright_num.setText(BA.ObjectToCharSequence(_numright));
+        mostCurrent._lblwrong_num.setText(BA.ObjectToCharSequence(_numwrong));
+        return "";
+    }
+
+    public static String _show_pinyin() throws Exception {
+        String[] _but = new String[9];
+        Arrays.fill(_but, "");
+        for (int _i = 0; _i <= 8; _i++) {
+            _cursor.setPosition(_num_now + _i);
+            _but[_i] = _cursor.GetString("");
+        }
+        mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(_but[0]));
+        mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(_but[1]));
+        mostCurrent._btn_wd_3.setText(BA.ObjectToCharSequence(_but[2]));
+        mostCurrent._btn_wd_4.setText(BA.ObjectToCharSequence(_but[3]));
+        mostCurrent._btn_wd_5.setText(BA.ObjectToCharSequence(_but[4]));
+        mostCurrent._btn_wd_6.setText(BA.ObjectToCharSequence(_but[5]));
+        mostCurrent._btn_wd_7.setText(BA.ObjectToCharSequence(_but[6]));
+        mostCurrent._btn_wd_8.setText(BA.ObjectToCharSequence(_but[7]));
+        mostCurrent._btn_wd_9.setText(BA.ObjectToCharSequence(_but[8]));
+        _btn_wd_color_black();
+        return "";
+    }
+
+    public static String _timer1_tick() throws Exception {
+        _gifframeindex = _gifframeindex + 1;
+        if (_gifframeindex >= mostCurrent._gifdecoder.getFrameCount()) {
+            _gifframeindex = 0;
+        }
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
+        return "";
+    }
+
+    public static String _timer2_tick() throws Exception {
+        if (_backmusicplayer.IsPlaying()) {
+        }
+        return "";
+    }
+
+    private static class ResumeMessage implements Runnable {
+        private final WeakReference<Activity> activity;
+
+        public ResumeMessage(Activity activity) {
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void run() {
+            if (mostCurrent == null || mostCurrent != activity.get()) {
+                return;
+            }
+            processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (tingxie) Resume **");
+            processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[]) null);
+        }
+    }
+
+    private class HandleKeyDelayed implements Runnable {
+        int kc;
+
+        @Override
+        public void run() {
+            runDirectly(kc);
+        }
+
+        public boolean runDirectly(int keyCode) {
+            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+            if (res == null || res) {
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+                return true;
+            }
+            return false;
+        }
+    }
+
+    private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
+        private final String eventName;
+
+        public B4AMenuItemsClickListener(String eventName) {
+            this.eventName = eventName;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+            return true;
+        }
+    }
+
+    static class WaitForLayout implements Runnable {
+        @Override
+        public void run() {
+            if (afterFirstLayout || mostCurrent == null) {
+                return;
+            }
+            if (mostCurrent.layout.getWidth() == 0) {
+                BA.handler.postDelayed(this, 5L);
+                return;
+            }
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
+        }
+    }
+}
