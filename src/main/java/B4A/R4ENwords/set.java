@@ -476,7 +476,7 @@ public class set extends Activity implements B4AActivity {
                         this.state = 1;
                         mostCurrent._activity.LoadLayout("set", mostCurrent.activityBA);
                         mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
-                        mostCurrent._scvset.getPanel().LoadLayout("", mostCurrent.activityBA);
+                        mostCurrent._scvset.getPanel().LoadLayout("setpnl", mostCurrent.activityBA);
                         mostCurrent._scvset.getPanel().setHeight(mostCurrent._setpnl.getHeight());
                         mostCurrent._spnmusic.Clear();
                         mostCurrent._spnmusic.AddAll(Common.ArrayToList(new String[]{"cradle", "greenleaf"}));
@@ -500,7 +500,7 @@ public class set extends Activity implements B4AActivity {
                         this.state = 4;
                         Common.MsgboxAsync(BA.ObjectToCharSequence("\u8bf7\u7ed9APP\u8bbf\u95ee\u624b\u673a\u8bc6\u522b\u7801\u6743\u9650\u540e\u91cd\u8bd5\uff0c\u7528\u4e8e\u8bc6\u522b\u7528\u6237\u552f\u4e00\u6027\uff01"),
                                 BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         this.state = 44;
                         return;
 
@@ -521,7 +521,7 @@ public class set extends Activity implements B4AActivity {
                     case 7:
                         this.state = 8;
                         Common.MsgboxAsync(BA.ObjectToCharSequence(""), BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         this.state = 46;
                         return;
 

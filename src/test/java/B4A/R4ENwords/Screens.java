@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Test helpers: start the app as Android does, let its main thread run, and save what a screen shows. */
@@ -20,8 +21,19 @@ final class Screens {
     private Screens() {
     }
 
-    /** Starts the manifest's launcher activity. */
+    private static final String[] MODULES = {"main", "set", "yinsizhengce", "choose", "pinyinchoose", "fayinchoose",
+            "fayinchoose1", "tingxie", "pinyintingxie", "tingxie2"};
+
+    /** Starts the manifest's launcher activity in a new process: the modules' static state starts afresh. */
     static Activity launch() throws Exception {
+        for (String module : MODULES) {
+            Class<?> cls = Class.forName("B4A.R4ENwords." + module);
+            reset(cls, "processBA", null);
+            reset(cls, "mostCurrent", null);
+            reset(cls, "previousOne", null);
+            reset(cls, "isFirst", true);
+            reset(cls, "processGlobalsRun", false);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("B4A.R4ENwords");
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
@@ -40,6 +52,12 @@ final class Screens {
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         idle();
         return activity;
+    }
+
+    private static void reset(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
