@@ -550,7 +550,7 @@ continue;
 case 3:
 this.state = 4;
 Common.MsgboxAsync(BA.ObjectToCharSequence("请给APP访问手机识别码权限后重试，用于识别用户唯一性！"),BA.ObjectToCharSequence(""),processBA);
-Common.WaitFor("", processBA, this, null);
+Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 106;
 return;
 
@@ -584,7 +584,7 @@ continue;
 case 7:
 this.state = 8;
 Common.MsgboxAsync(BA.ObjectToCharSequence(""),BA.ObjectToCharSequence(""),processBA);
-Common.WaitFor("", processBA, this, null);
+Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 108;
 return;
 

@@ -584,7 +584,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         state = 4;
                         Common.MsgboxAsync(BA.ObjectToCharSequence("\u8bf7\u7ed9APP\u8bbf\u95ee\u624b\u673a\u8bc6\u522b\u7801\u6743\u9650\u540e\u91cd\u8bd5\uff0c\u7528\u4e8e\u8bc6\u522b\u7528\u6237\u552f\u4e00\u6027\uff01"),
                                 BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 106;
                         return;
                     case 106:
@@ -614,7 +614,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                     case 7:
                         state = 8;
                         Common.MsgboxAsync(BA.ObjectToCharSequence(""), BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 108;
                         return;
                     case 108:

@@ -526,7 +526,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                     case 3:
                         this.state = 4;
                         Common.MsgboxAsync(BA.ObjectToCharSequence("请给APP访问手机识别码权限后重试，用于识别用户唯一性！"), BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         this.state = 106;
                         return;
 
@@ -560,7 +560,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                     case 7:
                         this.state = 8;
                         Common.MsgboxAsync(BA.ObjectToCharSequence(""), BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         this.state = 108;
                         return;
 

@@ -1637,7 +1637,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         state = 4;
                         Common.MsgboxAsync(BA.ObjectToCharSequence("\u8bf7\u7ed9APP\u8bbf\u95ee\u624b\u673a\u8bc6\u522b\u7801\u6743\u9650\u540e\u91cd\u8bd5\uff0c\u7528\u4e8e\u8bc6\u522b\u7528\u6237\u552f\u4e00\u6027\uff01"),
                                 BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 114;
                         break;
                     case 4:
@@ -1655,7 +1655,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                     case 7:
                         state = 8;
                         Common.MsgboxAsync(BA.ObjectToCharSequence(""), BA.ObjectToCharSequence(""), processBA);
-                        Common.WaitFor("", processBA, this, null);
+                        Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 116;
                         break;
                     case 8:

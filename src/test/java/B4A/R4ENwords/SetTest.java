@@ -1,16 +1,12 @@
 package B4A.R4ENwords;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,10 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +46,7 @@ public class SetTest {
     @Test
     public void refusingThePhonePermissionShowsTheMessageThenReturnsToMain() throws Exception {
         set s = openSettings();
-        s.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE},
-                new int[] {PackageManager.PERMISSION_DENIED});
-        Screens.idle();
-        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(message.isShowing());
-        assertFalse(s.isFinishing());
-        message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-        assertTrue(s.isFinishing());
+        Screens.refusePhonePermission(s);
         assertTrue(Screens.next(s) instanceof main);
     }
 
@@ -72,12 +57,8 @@ public class SetTest {
         main home = (main) Screens.launch();
         home._btnset.getObject().performClick();
         Exception stop = assertThrows(Exception.class, () -> Screens.next(home));
-        assertTrue(stop.toString(), stop instanceof java.io.IOException || stop.getCause() instanceof java.io.IOException);
-        Properties settings = new Properties();
-        try (FileInputStream in = new FileInputStream(
-                new File(Environment.getExternalStorageDirectory(), "R4ENWords_Set.txt"))) {
-            settings.load(in);
-        }
+        assertTrue(stop.toString(), Screens.stoppedAtDatabaseCopy(stop));
+        Properties settings = Screens.settings();
         assertEquals("cradle", settings.getProperty("MusicName"));
         assertEquals("20", settings.getProperty("MaxTime"));
         assertEquals("true", settings.getProperty("cbxGradeOne"));
