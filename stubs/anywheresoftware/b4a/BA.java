@@ -211,10 +211,6 @@ public class BA {
         return Integer.toString(i);
     }
 
-    public static String NumberToString(long l) {
-        return Long.toString(l);
-    }
-
     public static double ObjectToNumber(Object o) {
         if (o instanceof Number)
             return ((Number) o).doubleValue();

@@ -19,12 +19,4 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public void setTextColor(int color) {
         getObject().setTextColor(color);
     }
-
-    public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-    }
-
-    public void setTextSize(float size) {
-        getObject().setTextSize(size);
-    }
 }

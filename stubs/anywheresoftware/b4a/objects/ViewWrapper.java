@@ -2,7 +2,6 @@
 // from and written to the view's BALayout parameters, in pixels, so they hold before the first layout pass.
 package anywheresoftware.b4a.objects;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,16 +59,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().requestLayout();
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean getEnabled() {
-        return getObject().isEnabled();
     }
 
     public void setEnabled(boolean enabled) {
@@ -82,10 +73,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setTag(Object tag) {
         getObject().setTag(tag);
-    }
-
-    public void setColor(int color) {
-        getObject().setBackground(new ColorDrawable(color));
     }
 
     public void setBackground(Drawable drawable) {

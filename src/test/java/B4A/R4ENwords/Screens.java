@@ -1,30 +1,20 @@
 package B4A.R4ENwords;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Properties;
 
 /** Test helpers: start the app as Android does, let its main thread run, and save what a screen shows. */
 final class Screens {
@@ -72,41 +62,6 @@ final class Screens {
 
     private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    }
-
-    /** Refuses the phone permission that the screen asks for, checks its message and closes it: the screen closes. */
-    static void refusePhonePermission(Activity screen) {
-        screen.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE},
-                new int[] {PackageManager.PERMISSION_DENIED});
-        idle();
-        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(message.isShowing());
-        assertFalse(screen.isFinishing());
-        message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(screen.isFinishing());
-    }
-
-    /** Whether the exception is the stop at the database copy: File.Copy opening the asset of the hidden name. */
-    static boolean stoppedAtDatabaseCopy(Exception e) {
-        if (!(e.getCause() instanceof FileNotFoundException))
-            return false;
-        for (StackTraceElement frame : e.getCause().getStackTrace()) {
-            if (frame.getClassName().equals("anywheresoftware.b4a.objects.streams.File")
-                    && frame.getMethodName().equals("Copy"))
-                return true;
-        }
-        return false;
-    }
-
-    /** The settings file that the screens write at the external-storage root. */
-    static Properties settings() throws Exception {
-        Properties settings = new Properties();
-        try (FileInputStream in = new FileInputStream(
-                new File(Environment.getExternalStorageDirectory(), "R4ENWords_Set.txt"))) {
-            settings.load(in);
-        }
-        return settings;
     }
 
     /** Draws the activity's window, title bar included, into target/screens/NAME.png and returns the file. */

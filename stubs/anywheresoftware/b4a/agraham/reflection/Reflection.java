@@ -27,14 +27,10 @@ public class Reflection {
         }
     }
 
-    /** The class a type name means: "java.lang.int" or "int" is the primitive int, others are looked up. */
+    /** The class a type name means: "java.lang.boolean" or "boolean" is the primitive boolean. */
     private static Class<?> classOf(String type) throws ClassNotFoundException {
-        String simple = type.startsWith("java.lang.") ? type.substring("java.lang.".length()) : type;
-        Class<?>[] primitives = {boolean.class, byte.class, char.class, short.class, int.class, long.class,
-                float.class, double.class};
-        for (Class<?> p : primitives)
-            if (p.getName().equals(simple))
-                return p;
+        if (type.equals("java.lang.boolean") || type.equals("boolean"))
+            return boolean.class;
         return Class.forName(type);
     }
 
@@ -44,20 +40,6 @@ public class Reflection {
                 throw new IllegalArgumentException("Not a boolean: " + arg);
             return Boolean.valueOf(arg.equalsIgnoreCase("true"));
         }
-        if (c == int.class || c == Integer.class)
-            return Integer.valueOf(arg);
-        if (c == long.class || c == Long.class)
-            return Long.valueOf(arg);
-        if (c == float.class || c == Float.class)
-            return Float.valueOf(arg);
-        if (c == double.class || c == Double.class)
-            return Double.valueOf(arg);
-        if (c == short.class || c == Short.class)
-            return Short.valueOf(arg);
-        if (c == byte.class || c == Byte.class)
-            return Byte.valueOf(arg);
-        if (c == char.class || c == Character.class)
-            return arg.charAt(0);
         if (c.isAssignableFrom(String.class))
             return arg;
         throw new IllegalArgumentException("Cannot pass a string as " + c.getName() + ".");

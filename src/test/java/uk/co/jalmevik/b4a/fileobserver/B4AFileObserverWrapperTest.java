@@ -141,6 +141,18 @@ public class B4AFileObserverWrapperTest {
     }
 
     @Test
+    public void combinedBitsRaiseTheLaterListedTypeAndUnknownBitsRaiseNothing() throws Exception {
+        B4AFileObserver observer = new B4AFileObserver(watchermodule.processBA, watcher, "watcher_onevent",
+                folder.getRoot().getPath());
+        observer.onEvent(B4AFileObserverWrapper.CLOSE_WRITE | B4AFileObserverWrapper.CREATE, "both.txt");
+        observer.onEvent(0x8000, "ignored.txt");
+        idleFor(0);
+        assertEquals(1, watchermodule.events.size());
+        assertEquals(B4AFileObserverWrapper.CREATE, watchermodule.events.get(0)[0]);
+        assertEquals("both.txt", watchermodule.events.get(0)[1]);
+    }
+
+    @Test
     public void aModuleWithoutTheSubGetsNoObserver() {
         watcher.Initialize(othermodule.processBA, "Watcher", folder.getRoot().getPath());
         assertFalse(watcher.IsInitialized());

@@ -1,12 +1,16 @@
 package B4A.R4ENwords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 
 import anywheresoftware.b4a.objects.ButtonWrapper;
@@ -18,19 +22,23 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Properties;
 
-/** The seven quiz and dictation screens that main's buttons open, each through its own module. */
+/** The screens that main's buttons open (settings, quizzes, dictations), each through its own module. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PracticeScreensTest {
+public class ScreenModulesTest {
     private final String button;
     private final Class<?> module;
 
-    public PracticeScreensTest(String button, Class<?> module) {
+    public ScreenModulesTest(String button, Class<?> module) {
         this.button = button;
         this.module = module;
     }
@@ -38,7 +46,7 @@ public class PracticeScreensTest {
     @Parameters(name = "{0} opens {1}")
     public static Collection<Object[]> screens() {
         return Arrays.asList(new Object[][] {
-                {"_btnchoose", choose.class}, {"_btnpinyinchoose", pinyinchoose.class},
+                {"_btnset", set.class}, {"_btnchoose", choose.class}, {"_btnpinyinchoose", pinyinchoose.class},
                 {"_btnchoosehanyi", fayinchoose.class}, {"_btnchoosefayin", fayinchoose1.class},
                 {"_btntingxie", tingxie.class}, {"_btnpinyintingxie", pinyintingxie.class},
                 {"_btntingxie2", tingxie2.class}});
@@ -54,11 +62,51 @@ public class PracticeScreensTest {
         return (ViewWrapper<?>) screen.getClass().getField("_" + name).get(screen);
     }
 
+    /** Refuses the phone permission that the screen asks for, checks its message and closes it: the screen closes. */
+    private static void refusePhonePermission(Activity screen) {
+        screen.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        Screens.idle();
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(message.isShowing());
+        assertFalse(screen.isFinishing());
+        message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Whether the exception is the stop at the database copy: File.Copy opening the asset of the hidden name. */
+    private static boolean stoppedAtDatabaseCopy(Exception e) {
+        if (!(e.getCause() instanceof FileNotFoundException))
+            return false;
+        for (StackTraceElement frame : e.getCause().getStackTrace()) {
+            if (frame.getClassName().equals("anywheresoftware.b4a.objects.streams.File")
+                    && frame.getMethodName().equals("Copy"))
+                return true;
+        }
+        return false;
+    }
+
+    /** The settings file that the screens write at the external-storage root. */
+    private static Properties settings() throws Exception {
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream(
+                new File(Environment.getExternalStorageDirectory(), "R4ENWords_Set.txt"))) {
+            settings.load(in);
+        }
+        return settings;
+    }
+
     @Test
     public void itsButtonOpensItsLayoutAsItsDesignerScriptPlacesIt() throws Exception {
         Activity screen = open();
         assertEquals(module, screen.getClass());
-        if (screen.getClass().getName().contains("tingxie")) {
+        if (screen instanceof set) {
+            set s = (set) screen;
+            assertEquals((int) (0.5 * s.layout.getWidth() - s._btnok.getWidth() / 2), s._btnok.getLeft());
+            assertEquals(s._scvset.getPanel().getObject(), s._setpnl.getObject().getParent());
+            assertEquals(s._setpnl.getHeight(), s._scvset.getPanel().getHeight());
+        } else if (screen.getClass().getName().contains("tingxie")) {
             ViewWrapper<?> first = view(screen, "btn_wd_1"), second = view(screen, "btn_wd_2");
             assertEquals(view(screen, "panel1").getWidth() / 3, first.getWidth());
             assertEquals(first.getLeft() + first.getWidth(), second.getLeft());
@@ -77,7 +125,7 @@ public class PracticeScreensTest {
     @Test
     public void refusingThePhonePermissionShowsTheMessageThenReturnsToMain() throws Exception {
         Activity screen = open();
-        Screens.refusePhonePermission(screen);
+        refusePhonePermission(screen);
         assertTrue(Screens.next(screen) instanceof main);
     }
 
@@ -86,8 +134,8 @@ public class PracticeScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Exception stop = assertThrows(Exception.class, this::open);
-        assertTrue(stop.toString(), Screens.stoppedAtDatabaseCopy(stop));
-        Properties settings = Screens.settings();
+        assertTrue(stop.toString(), stoppedAtDatabaseCopy(stop));
+        Properties settings = settings();
         assertEquals("cradle", settings.getProperty("MusicName"));
         assertEquals("20", settings.getProperty("MaxTime"));
     }
