@@ -31,8 +31,6 @@ import anywheresoftware.b4a.objects.streams.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -77,14 +75,8 @@ public class LayoutBuilder {
     }
 
     public static void loadLayout(String name, BA ba, ViewGroup root) throws Exception {
-        InputStream in = File.openStream(File.getDirAssets(), name + ".json");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) > 0)
-            bytes.write(buffer, 0, count);
-        in.close();
-        JSONArray list = new JSONObject(bytes.toString("UTF-8")).getJSONArray("views");
+        String json = new String(File.readBytes(File.getDirAssets(), name + ".json"), "UTF-8");
+        JSONArray list = new JSONObject(json).getJSONArray("views");
         float scale = BALayout.getDeviceScale();
         HashMap<String, ViewGroup> parents = new HashMap<String, ViewGroup>();
         LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();

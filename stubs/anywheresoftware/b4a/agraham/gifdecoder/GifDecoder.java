@@ -7,7 +7,6 @@ import anywheresoftware.b4a.objects.streams.File;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 public class GifDecoder {
@@ -21,17 +20,7 @@ public class GifDecoder {
 
     /** Decodes the GIF dir/fileName (an asset when dir is DirAssets); its frames replace those loaded before. */
     public void Load(String dir, String fileName) throws IOException {
-        InputStream in = File.openStream(dir, fileName);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0)
-                out.write(buffer, 0, count);
-            data = out.toByteArray();
-        } finally {
-            in.close();
-        }
+        data = File.readBytes(dir, fileName);
         DisposeFrames();
         try {
             decode();

@@ -6,6 +6,7 @@ import android.os.Environment;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.Map;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,6 +34,25 @@ public class File {
         return new FileInputStream(new java.io.File(dir, name));
     }
 
+    /** Reads a whole file of a folder, or of the app's assets when dir is DirAssets. */
+    public static byte[] readBytes(String dir, String name) throws IOException {
+        InputStream in = openStream(dir, name);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) > 0)
+            out.write(buffer, 0, count);
+    }
+
     public static boolean Exists(String dir, String name) throws IOException {
         if (ASSETS.equals(dir)) {
             try {
@@ -58,10 +78,7 @@ public class File {
         try {
             OutputStream out = new FileOutputStream(new java.io.File(dirTarget, fileTarget));
             try {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0)
-                    out.write(buffer, 0, count);
+                copy(in, out);
             } finally {
                 out.close();
             }
