@@ -30,13 +30,11 @@ public class BA {
     public final BA processBA;
     public final SharedProcessBA sharedProcessBA;
     public final String packageName;
-    public final String className;
     private HashMap<String, Method> htSubs;
 
     /** What a module's process BA and its activity BAs share: the live activity, the waiting subs, the sender. */
     public static class SharedProcessBA {
         public WeakReference<BA> activityBA;
-        public boolean isActivityPaused = true;
         Object sender;
         final HashMap<String, ArrayList<ResumableSub>> waitForEvents = new HashMap<String, ArrayList<ResumableSub>>();
     }
@@ -72,7 +70,6 @@ public class BA {
         this.processBA = processBA;
         this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
         this.packageName = packageName;
-        this.className = className;
         if (processBA != null)
             htSubs = processBA.htSubs;
     }
@@ -165,8 +162,8 @@ public class BA {
         return aba == null ? null : aba.activity;
     }
 
+    /** Events are not held back while the activity is paused here, so there is nothing to record. */
     public void setActivityPaused(boolean paused) {
-        sharedProcessBA.isActivityPaused = paused;
     }
 
     /** No hooks are registered by this app's libraries: the activity goes on with its own handling. */

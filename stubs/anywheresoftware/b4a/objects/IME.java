@@ -9,11 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import anywheresoftware.b4a.BA;
 
 public class IME {
-    private String eventName;
-
-    /** The name of the events it would raise (this app asks for none). */
+    /** The name of the events it would raise: this app handles none, so nothing is kept. */
     public void Initialize(String eventName) {
-        this.eventName = eventName;
     }
 
     /** Hides the soft keyboard from the activity's window. */
