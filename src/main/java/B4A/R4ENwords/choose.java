@@ -651,7 +651,7 @@ _password = "";
 _back_music_switch = "0";
 _musictype = 0;
 _musicname = "cradle";
-_beep_sound_switch = "";
+_beep_sound_switch = "0";
 _my_phonecode = "";
 _my_phone_serial = "";
 _my_choose_jifen = "0.1";
@@ -1210,8 +1210,14 @@ case 13:
 this.state = 18;
 if (_num_now<_wordcursor.getRowCount()-1) {
 this.state = 15;
-}else if (!_is_correct) {
+}else {
+// The last question: count its right answer, there is no next one to show
+_last_num = _last_num+1;
+mostCurrent._lblright_num.setText(BA.ObjectToCharSequence(Common.NumberFormat(Double.parseDouble(mostCurrent._lblright_num.getText())+1.0,1,0)));
+_choose_right_shengcitable_update();
+if (!_is_correct) {
 this.state = 17;
+}
 }
 continue;
 

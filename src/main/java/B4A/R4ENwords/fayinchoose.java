@@ -672,7 +672,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         _back_music_switch = "0";
                         musicType = 0;
                         musicName = "cradle";
-                        _beep_sound_switch = "";
+                        _beep_sound_switch = "0";
                         _my_phonecode = "";
                         _my_phone_serial = "";
                         _my_choose_jifen = "0.1";
@@ -1198,6 +1198,11 @@ public class fayinchoose extends Activity implements B4AActivity {
                             state = 15;
                             continue;
                         }
+                        // The last question: count its right answer, there is no next one to show
+                        _last_num++;
+                        mostCurrent._lblright_num.setText(BA.ObjectToCharSequence(Common.NumberFormat(Double.parseDouble(mostCurrent._lblright_num.getText())
+                                + 1.0, 1, 0)));
+                        _choose_right_shengcitable_update();
                         if (!_is_correct) {
                             state = 17;
                         }

@@ -627,7 +627,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                         _back_music_switch = "0";
                         _musictype = 0;
                         _musicname = "cradle";
-                        _beep_sound_switch = "";
+                        _beep_sound_switch = "0";
                         _my_phonecode = "";
                         _my_phone_serial = "";
                         _my_choose_jifen = "0.1";
@@ -1208,8 +1208,14 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                         this.state = 18;
                         if (_num_now < _wordrows.getRowCount() - 1) {
                             this.state = 15;
-                        } else if (!_is_correct) {
-                            this.state = 17;
+                        } else {
+                            // The last question: count its right answer, there is no next one to show
+                            _last_num++;
+                            mostCurrent._lblright_num.setText(BA.ObjectToCharSequence(Common.NumberFormat(Double.parseDouble(mostCurrent._lblright_num.getText()) + 1.0, 1, 0)));
+                            _choose_right_shengcitable_update();
+                            if (!_is_correct) {
+                                this.state = 17;
+                            }
                         }
                         break;
 

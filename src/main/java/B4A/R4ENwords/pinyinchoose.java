@@ -1473,6 +1473,11 @@ public class pinyinchoose extends Activity implements B4AActivity {
                             state = 15;
                             continue;
                         }
+                        // The last question: count its right answer, there is no next one to show
+                        pinyinchoose._last_num++;
+                        pinyinchoose.mostCurrent._lblright_num.setText(BA.ObjectToCharSequence(Common.NumberFormat(
+                                Double.parseDouble(pinyinchoose.mostCurrent._lblright_num.getText()) + 1.0, 1, 0)));
+                        pinyinchoose._choose_right_shengcitable_update();
                         if (!pinyinchoose._is_correct) {
                             state = 17;
                         }
@@ -1635,7 +1640,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         pinyinchoose._back_music_switch = "0";
                         pinyinchoose._musictype = 0;
                         pinyinchoose._musicname = "cradle";
-                        pinyinchoose._beep_sound_switch = "";
+                        pinyinchoose._beep_sound_switch = "0";
                         pinyinchoose._my_phonecode = "";
                         pinyinchoose._my_phone_serial = "";
                         pinyinchoose._my_choose_jifen = "0.1";

@@ -521,7 +521,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
         Common.Log(_respstr);
         if (!_respstr.equals("-3")) {
             String input = mostCurrent._id.getInput();
-            if (input.equals(_my_password)) {
+            if (input.equals(_password)) {
                 _show_answer();
             }
         }
@@ -594,7 +594,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_click() throws Exception {
-        if (_num_now + 9 < _curword.getRowCount() - 9) {
+        if (_num_now + 9 <= _curword.getRowCount() - 9) {
             if (_num_now < _last_num) {
                 _num_now += 9;
                 if (_num_now + 9 <= _last_num) {
@@ -615,7 +615,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
                 if (!_respstr.equals("-3")) {
                     String input = mostCurrent._id.getInput();
-                    if (input.equals(_my_password)) {
+                    if (input.equals(_password)) {
                         // Black words count as right, red words as wrong
                         if (mostCurrent._btn_wd_1.getTextColor() == -16777216) {
                             _curword.setPosition(_num_now + 0);
@@ -1583,7 +1583,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         _back_music_switch = "0";
                         _musictype = 0;
                         _musicname = "cradle";
-                        _beep_sound_switch = "";
+                        _beep_sound_switch = "0";
                         _my_phonecode = "";
                         _my_phone_serial = "";
                         _my_choose_jifen = "0.1";
@@ -1710,6 +1710,8 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
                         mostCurrent._bmp_on.Initialize(File.getDirAssets(), "btnson.png");
+                        mostCurrent._bmp_beep_off.Initialize(File.getDirAssets(), "sound_off.png");
+                        mostCurrent._bmp_beep_on.Initialize(File.getDirAssets(), "sound_on.png");
                         continue;
                     case 37:
                         state = 42;

@@ -896,6 +896,7 @@ public class set extends Activity implements B4AActivity {
         mostCurrent._settingsmap.Put("cbxGradeFive", mostCurrent._cbxgradefive.getChecked());
         mostCurrent._settingsmap.Put("", mostCurrent._cbxgradesix.getChecked());
         File.WriteMap(_r4wordsdirpath, "R4ENWords_Set.txt", mostCurrent._settingsmap);
+        _password = mostCurrent._edtpassword.getText();
         Common.Msgbox(BA.ObjectToCharSequence("\u8bbe\u7f6e\u4fdd\u5b58\u6210\u529f"),
                 BA.ObjectToCharSequence(""), mostCurrent.activityBA);
         _get_phone_serial();

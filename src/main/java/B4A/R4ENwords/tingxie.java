@@ -575,7 +575,7 @@ public class tingxie extends Activity implements B4AActivity {
                         _back_music_switch = "0";
                         _musictype = 0;
                         _musicname = "cradle";
-                        _beep_sound_switch = "";
+                        _beep_sound_switch = "0";
                         _my_phonecode = "";
                         _my_phone_serial = "";
                         _my_choose_jifen = "0.1";
@@ -706,6 +706,8 @@ public class tingxie extends Activity implements B4AActivity {
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
                         mostCurrent._bmp_on.Initialize(File.getDirAssets(), "btnson.png");
+                        mostCurrent._bmp_beep_off.Initialize(File.getDirAssets(), "sound_off.png");
+                        mostCurrent._bmp_beep_on.Initialize(File.getDirAssets(), "sound_on.png");
                         continue;
                     case 37:
                         state = 42;
@@ -1081,7 +1083,7 @@ public class tingxie extends Activity implements B4AActivity {
                 "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                 mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
         Common.Log(_passwordinput);
-        if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_my_password)) {
+        if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_savedpassword)) {
             _show_answer();
         }
         return "";
@@ -1151,7 +1153,7 @@ public class tingxie extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_click() throws Exception {
-        if (_num_now + 9 < _cursor.getRowCount() - 9) {
+        if (_num_now + 9 <= _cursor.getRowCount() - 9) {
             if (_num_now < _last_num) {
                 _num_now = _num_now + 9;
                 if (_num_now + 9 <= _last_num) {
@@ -1169,7 +1171,7 @@ public class tingxie extends Activity implements B4AActivity {
                 _passwordinput = BA.NumberToString(mostCurrent._passworddialog.Show("",
                         "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                         mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
-                if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_my_password)) {
+                if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_savedpassword)) {
                     // Black words count as right, red ones as wrong
                     if (mostCurrent._btn_wd_1.getTextColor() == Colors.Black) {
                         _cursor.setPosition(_num_now + 0);

@@ -589,7 +589,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                 mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
         Common.Log(_dialogresult);
         if (!_dialogresult.equals("-3")) {
-            if (mostCurrent._passwd_dialog.getInput().equals(_my_password)) {
+            if (mostCurrent._passwd_dialog.getInput().equals(_password)) {
                 _show_answer();
             }
         }
@@ -672,7 +672,7 @@ public class tingxie2 extends Activity implements B4AActivity {
         if (_num_now + 9 <= _cursor1.getRowCount()) {
             if (_num_now < _last_num) {
                 _num_now += 9;
-                if (_num_now <= _last_num) {
+                if (_num_now + 9 <= _last_num) {
                     _next_answer();
                 } else {
                     _next_question();
@@ -688,7 +688,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                         mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
                 if (!_dialogresult.equals("-3")) {
-                    if (mostCurrent._passwd_dialog.getInput().equals(_my_password)) {
+                    if (mostCurrent._passwd_dialog.getInput().equals(_password)) {
                         // Black words count as right, red words as wrong
                         if (mostCurrent._btn_wd_1.getTextColor() == Colors.Black) {
                             _cursor1.setPosition(_num_now + 0);
@@ -1706,7 +1706,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         _back_music_switch = "0";
                         _musictype = 0;
                         _musicname = "cradle";
-                        _beep_sound_switch = "";
+                        _beep_sound_switch = "0";
                         _my_phonecode = "";
                         _my_phone_serial = "";
                         _my_choose_jifen = "0.1";
@@ -1834,6 +1834,8 @@ public class tingxie2 extends Activity implements B4AActivity {
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
                         mostCurrent._bmp_on.Initialize(File.getDirAssets(), "btnson.png");
+                        mostCurrent._bmp_beep_off.Initialize(File.getDirAssets(), "sound_off.png");
+                        mostCurrent._bmp_beep_on.Initialize(File.getDirAssets(), "sound_on.png");
                         continue;
                     case 37:
                         state = 42;
