@@ -11,13 +11,13 @@ public class LS_pnlchoose1
     LayoutBuilder.setScaleRate(0.3);
     LayoutBuilder.scaleAll(views);
     //在panel2中垂直居中
-    views.get("imageview2").vw.setTop((int)((views.get("panel2").vw.getHeight()-views.get("imageview2").vw.getHeight())/2));
+    views.get("imageview2").vw.setTop((views.get("panel2").vw.getHeight()-views.get("imageview2").vw.getHeight())/2);
     // Each view uses the same rule: top = (panel2 height - view height) / 2 in integer division,
     // e.g. 101 and 40 give 30. A view taller than panel2 gets a negative top.
-    views.get("imageview3").vw.setTop((int)((views.get("panel2").vw.getHeight()-views.get("imageview3").vw.getHeight())/2));
-    views.get("lblright_num").vw.setTop((int)((views.get("panel2").vw.getHeight()-views.get("lblright_num").vw.getHeight())/2));
-    views.get("lblwrong_num").vw.setTop((int)((views.get("panel2").vw.getHeight()-views.get("lblwrong_num").vw.getHeight())/2));
-    views.get("lblshoucang").vw.setTop((int)((views.get("panel2").vw.getHeight()-views.get("lblshoucang").vw.getHeight())/2));
+    views.get("imageview3").vw.setTop((views.get("panel2").vw.getHeight()-views.get("imageview3").vw.getHeight())/2);
+    views.get("lblright_num").vw.setTop((views.get("panel2").vw.getHeight()-views.get("lblright_num").vw.getHeight())/2);
+    views.get("lblwrong_num").vw.setTop((views.get("panel2").vw.getHeight()-views.get("lblwrong_num").vw.getHeight())/2);
+    views.get("lblshoucang").vw.setTop((views.get("panel2").vw.getHeight()-views.get("lblshoucang").vw.getHeight())/2);
 }
 
 
