@@ -60,11 +60,11 @@ public class set extends Activity implements B4AActivity {
     public static String _noteskydirpath = "";
     public static String _denotebluedirpath = "";
     public static String _r4words_data = "";
-    public static String _pinyinsql = "";
+    public static String _pinyintablename = "";
     public static SQL.CursorWrapper _curs_pinyin = null;
-    public static String _shengcisql = "";
+    public static String _shengcitablename = "";
     public static SQL.CursorWrapper _curs_shengci = null;
-    public static String _passworddialogresult = "";
+    public static String _dialogresult = "";
     public static String _password = "";
     public static String _my_phoneid = "";
     public static String _my_phoneid_g = "";
@@ -85,8 +85,8 @@ public class set extends Activity implements B4AActivity {
     public static String _beep_sound_switch = "";
     public static int _wordfayintype = 0;
     public static String _wordfayinname = "";
-    public static String _storeddataversion = "";
-    public static String _datavisionversion = "";
+    public static String _dataversion = "";
+    public static String _newdataversion = "";
     public static String _maxtime = "";
     ActivityWrapper _activity;
     BA activityBA;
@@ -95,7 +95,7 @@ public class set extends Activity implements B4AActivity {
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
     public Common __c = null;
-    public InputDialog _inputdialog = null;
+    public InputDialog _passworddialog = null;
     public CanvasWrapper.BitmapWrapper _bmp_password = null;
     public StringUtils _stringutils = null;
     public IME _ime = null;
@@ -592,7 +592,7 @@ public class set extends Activity implements B4AActivity {
                         _maxtime = "20";
                         _wordfayinname = "";
                         _wordfayintype = 0;
-                        _storeddataversion = "0";
+                        _dataversion = "0";
                         break;
 
                     case 21:
@@ -658,7 +658,7 @@ public class set extends Activity implements B4AActivity {
 
                     case 28:
                         this.state = 31;
-                        _storeddataversion = BA.ObjectToString(mostCurrent._settingsmap.Get("datavision0"));
+                        _dataversion = BA.ObjectToString(mostCurrent._settingsmap.Get("datavision0"));
                         break;
 
                     case 31:
@@ -682,12 +682,12 @@ public class set extends Activity implements B4AActivity {
                     case 32:
                         this.state = 33;
                         mostCurrent._bmp_password.Initialize(File.getDirAssets(), "password.png");
-                        _datavisionversion = "1";
+                        _newdataversion = "1";
                         break;
 
                     case 33:
                         this.state = 36;
-                        if (Double.parseDouble(_storeddataversion) < Double.parseDouble(_datavisionversion)) {
+                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_newdataversion)) {
                             this.state = 35;
                         }
                         break;
@@ -700,7 +700,7 @@ public class set extends Activity implements B4AActivity {
                         File.Delete(_r4wordsdirpath, "");
                         File.Copy(File.getDirAssets(), _r4words_data, _r4wordsdirpath, _r4words_data);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("\u6570\u636e\u5e93\u5df2\u66f4\u65b0"), false);
-                        mostCurrent._settingsmap.Put("datavision0", _datavisionversion);
+                        mostCurrent._settingsmap.Put("datavision0", _newdataversion);
                         File.WriteMap(_r4wordsdirpath, "R4ENWords_Set.txt", mostCurrent._settingsmap);
                         break;
 
@@ -861,19 +861,19 @@ public class set extends Activity implements B4AActivity {
     }
 
     public static String _btnok_click() throws Exception {
-        mostCurrent._inputdialog.setInputType(2);
-        mostCurrent._inputdialog.setPasswordMode(true);
-        mostCurrent._inputdialog.setInput("");
-        mostCurrent._inputdialog.setHint("");
-        mostCurrent._inputdialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
-        _passworddialogresult = BA.NumberToString(DialogResponse.CANCEL);
-        _passworddialogresult = BA.NumberToString(mostCurrent._inputdialog.Show("",
+        mostCurrent._passworddialog.setInputType(2);
+        mostCurrent._passworddialog.setPasswordMode(true);
+        mostCurrent._passworddialog.setInput("");
+        mostCurrent._passworddialog.setHint("");
+        mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
+        _dialogresult = BA.NumberToString(DialogResponse.CANCEL);
+        _dialogresult = BA.NumberToString(mostCurrent._passworddialog.Show("",
                 "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                 mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
-        if (_passworddialogresult.equals("-3")) {
+        if (_dialogresult.equals(BA.NumberToString(DialogResponse.CANCEL))) {
             return "";
         }
-        if (!mostCurrent._inputdialog.getInput().equals(_password)) {
+        if (!mostCurrent._passworddialog.getInput().equals(_password)) {
             // wrong password
             Common.Msgbox(BA.ObjectToCharSequence(""), BA.ObjectToCharSequence(""), mostCurrent.activityBA);
             return "";
@@ -1156,8 +1156,8 @@ public class set extends Activity implements B4AActivity {
     }
 
     public static String _globals() throws Exception {
-        mostCurrent._inputdialog = new InputDialog();
-        _passworddialogresult = "";
+        mostCurrent._passworddialog = new InputDialog();
+        _dialogresult = "";
         mostCurrent._bmp_password = new CanvasWrapper.BitmapWrapper();
         mostCurrent._stringutils = new StringUtils();
         mostCurrent._ime = new IME();
@@ -1187,8 +1187,8 @@ public class set extends Activity implements B4AActivity {
         _beep_sound_switch = "0";
         _wordfayintype = 0;
         _wordfayinname = "";
-        _storeddataversion = "";
-        _datavisionversion = "";
+        _dataversion = "";
+        _newdataversion = "";
         mostCurrent._btnback = new ButtonWrapper();
         mostCurrent._spnmusic = new SpinnerWrapper();
         mostCurrent._edtpassword = new EditTextWrapper();
@@ -1231,11 +1231,11 @@ public class set extends Activity implements B4AActivity {
         _denotebluedirpath = File.getDirRootExternal() + BA.__b(new byte[]{}, 361872);
         _r4words_data = "";
         _r4words_data = BA.__b(new byte[]{}, 367002);
-        _pinyinsql = "";
-        _pinyinsql = BA.__b(new byte[]{}, 823110);
+        _pinyintablename = "";
+        _pinyintablename = BA.__b(new byte[]{}, 823110);
         _curs_pinyin = new SQL.CursorWrapper();
-        _shengcisql = "";
-        _shengcisql = BA.__b(new byte[]{}, 621151);
+        _shengcitablename = "";
+        _shengcitablename = BA.__b(new byte[]{}, 621151);
         _curs_shengci = new SQL.CursorWrapper();
         return "";
     }
