@@ -363,9 +363,9 @@ public static String _maindir = "";
 public static String _noteskydir = "";
 public static String _denoteblueDir = "";
 public static String _r4words_data = "";
-public static String _unusedtext1 = "";
+public static String _pinyintablename = "";
 public static SQL.CursorWrapper _curs_pinyin = null;
-public static String _tablename = "";
+public static String _shengcitablename = "";
 public static SQL.CursorWrapper _curs_shengci = null;
 public static int _rowid_pinyin = 0;
 public static int _rowid_shengci = 0;
@@ -376,8 +376,8 @@ public static SQL.CursorWrapper _wordcursor = null;
 public static SQL.CursorWrapper _statscursor = null;
 public GifDecoder _gifdecoder = null;
 public static Timer _giftimer = null;
-public static Timer _backuptimer = null;
-public static Timer _idletimer = null;
+public static Timer _sparetimer = null;
+public static Timer _unusedtimer = null;
 public static MediaPlayerWrapper _bgmusicplayer = null;
 public static MediaPlayerWrapper _beepwrongplayer = null;
 public static MediaPlayerWrapper _beeprightplayer = null;
@@ -449,8 +449,8 @@ public CanvasWrapper.BitmapWrapper _bmp_beep_on = null;
 public BitmapDrawable _backimg_off = null;
 public BitmapDrawable _backimg_on = null;
 public ImageViewWrapper _imgswitch = null;
-public static String _datavision0 = "";
-public static String _newversion = "";
+public static String _dataversion = "";
+public static String _newdataversion = "";
 public set _set = null;
 public pinyinchoose _pinyinchoose = null;
 public pinyintingxie _pinyintingxie = null;
@@ -469,12 +469,12 @@ public ImageViewWrapper _imgc = null;
 public ImageViewWrapper _imgd = null;
 public ButtonWrapper _btnshoucang = null;
 public LabelWrapper _lblshoucang = null;
-public StateListDrawable _staronresdrawable = null;
-public StateListDrawable _staroffresdrawable = null;
+public StateListDrawable _staronbackground = null;
+public StateListDrawable _staroffbackground = null;
 public BitmapDrawable _starbitmap = null;
 public CanvasWrapper.BitmapWrapper _bmp_error = null;
 public CanvasWrapper.BitmapWrapper _bmp_right = null;
-public BitmapDrawable _bitmapdrawable1 = null;
+public BitmapDrawable _starbitmapspare = null;
 public ButtonWrapper _btna = null;
 public ButtonWrapper _btnb = null;
 public ButtonWrapper _btnc = null;
@@ -659,7 +659,7 @@ _my_tingxie_jifen = "1";
 _my_ratio = "0.1";
 _my_jifen = "0";
 _my_reward = "0";
-_datavision0 = "0";
+_dataversion = "0";
 _cbxgradeone = BA.ObjectToString(true);
 _cbxgradetwo = BA.ObjectToString(false);
 _cbxgradethree = BA.ObjectToString(false);
@@ -735,7 +735,7 @@ continue;
 
 case 28:
 this.state = 31;
-_datavision0 = BA.ObjectToString(mostCurrent._settingsmap.Get("datavision0"));
+_dataversion = BA.ObjectToString(mostCurrent._settingsmap.Get("datavision0"));
 continue;
 
 case 31:
@@ -752,12 +752,12 @@ case 32:
 this.state = 33;
 mostCurrent._lblmyjifen.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_jifen),1,2,0,false)));
 mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward),1,2,0,false)));
-_newversion = "1";
+_newdataversion = "1";
 continue;
 
 case 33:
 this.state = 36;
-if (Double.parseDouble(_datavision0)<Double.parseDouble(_newversion)) {
+if (Double.parseDouble(_dataversion)<Double.parseDouble(_newdataversion)) {
 this.state = 35;
 }
 continue;
@@ -769,7 +769,7 @@ File.Delete(_maindir,"");
 File.Delete(_maindir,"");
 File.Copy(File.getDirAssets(),_r4words_data,_maindir,_r4words_data);
 Common.ToastMessageShow(BA.ObjectToCharSequence("数据库已更新"),false);
-mostCurrent._settingsmap.Put("datavision0",_newversion);
+mostCurrent._settingsmap.Put("datavision0",_newdataversion);
 File.WriteMap(_maindir,"R4ENWords_Set.txt",mostCurrent._settingsmap);
 continue;
 
@@ -780,7 +780,7 @@ _bgmusicplayer.setLooping(true);
 _bgmusicplayer.SetVolume(1.0f,1.0f);
 _giftimer.Initialize(processBA,"timer1",1000L);
 _giftimer.setEnabled(false);
-_backuptimer.Initialize(processBA,"timer1",1000L);
+_sparetimer.Initialize(processBA,"timer1",1000L);
 _beepwrongplayer.Initialize();
 _beepwrongplayer.setLooping(false);
 _beepwrongplayer.SetVolume(1.0f,1.0f);
@@ -824,15 +824,15 @@ mostCurrent._bmp_c.Initialize(File.getDirAssets(),"C.png");
 mostCurrent._bmp_d.Initialize(File.getDirAssets(),"D.png");
 mostCurrent._bmp_error.Initialize(File.getDirAssets(),"error.png");
 mostCurrent._bmp_right.Initialize(File.getDirAssets(),"right.png");
-mostCurrent._staronresdrawable.Initialize();
-mostCurrent._staroffresdrawable.Initialize();
+mostCurrent._staronbackground.Initialize();
+mostCurrent._staroffbackground.Initialize();
 mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(),"star.png").getObject());
 _states = new int[1];
 _states[0] = android.R.attr.state_enabled;
-mostCurrent._staronresdrawable.AddState2(_states,mostCurrent._starbitmap.getObject());
+mostCurrent._staronbackground.AddState2(_states,mostCurrent._starbitmap.getObject());
 mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(),"star1.png").getObject());
 _states[0] = android.R.attr.state_enabled;
-mostCurrent._staroffresdrawable.AddState2(_states,mostCurrent._starbitmap.getObject());
+mostCurrent._staroffbackground.AddState2(_states,mostCurrent._starbitmap.getObject());
 _register_validation();
 continue;
 
@@ -847,7 +847,7 @@ continue;
 
 case 45:
 this.state = 104;
-_sqlquery = "SELECT * FROM "+_tablename+"";
+_sqlquery = "SELECT * FROM "+_shengcitablename+"";
 continue;
 
 case 47:
@@ -1063,7 +1063,7 @@ case 103:
 this.state = 104;
 Common.Log(_gradefilter);
 Common.Log(_maxtime);
-_sqlquery = "SELECT * FROM "+_tablename+" WHERE 英文近 is not null AND "+_gradefilter+"";
+_sqlquery = "SELECT * FROM "+_shengcitablename+" WHERE 英文近 is not null AND "+_gradefilter+"";
 continue;
 
 case 104:
@@ -1408,7 +1408,7 @@ Common.Log(ratio);
 String word = _wordcursor.GetString("");
 // quotes in the word are doubled so they cannot break the SQL string literal
 if (word != null) word = word.replace("'","''");
-_sqlquery = "UPDATE "+_tablename+""+newCount.trim()+""+newCount2.trim()+""+ratio.trim()+"' where 单词='"+word+"'";
+_sqlquery = "UPDATE "+_shengcitablename+""+newCount.trim()+""+newCount2.trim()+""+ratio.trim()+"' where 单词='"+word+"'";
 _database.Initialize(_maindir,_r4words_data,false);
 _database.ExecNonQuery(_sqlquery);
 _choose_add_jifen_reward();
@@ -1434,7 +1434,7 @@ Common.Log(ratio);
 String word = _wordcursor.GetString("");
 // quotes in the word are doubled so they cannot break the SQL string literal
 if (word != null) word = word.replace("'","''");
-_sqlquery = "UPDATE "+_tablename+""+newCount.trim()+""+newCount2.trim()+""+ratio.trim()+"' where 单词='"+word+"'";
+_sqlquery = "UPDATE "+_shengcitablename+""+newCount.trim()+""+newCount2.trim()+""+ratio.trim()+"' where 单词='"+word+"'";
 _database.Initialize(_maindir,_r4words_data,false);
 _database.ExecNonQuery(_sqlquery);
 _choose_reduce_jifen_reward();
@@ -1442,7 +1442,7 @@ return "";
 }
 public static String  _cishu_per_show() throws Exception{
 String word = _wordcursor.GetString("").replace("'","''");
-_sqlquery = ""+_tablename+" where 单词 = '"+word+"'";
+_sqlquery = ""+_shengcitablename+" where 单词 = '"+word+"'";
 _database.Initialize(_maindir,_r4words_data,false);
 _statscursor.setObject(_database.ExecQuery(_sqlquery));
 _statscursor.setPosition(0);
@@ -1671,10 +1671,10 @@ mostCurrent._imgc = new ImageViewWrapper();
 mostCurrent._imgd = new ImageViewWrapper();
 mostCurrent._btnshoucang = new ButtonWrapper();
 mostCurrent._lblshoucang = new LabelWrapper();
-mostCurrent._staronresdrawable = new StateListDrawable();
-mostCurrent._staroffresdrawable = new StateListDrawable();
+mostCurrent._staronbackground = new StateListDrawable();
+mostCurrent._staroffbackground = new StateListDrawable();
 mostCurrent._starbitmap = new BitmapDrawable();
-mostCurrent._bitmapdrawable1 = new BitmapDrawable();
+mostCurrent._starbitmapspare = new BitmapDrawable();
 _num_now = 0;
 _last_num = 0;
 _right_ans = new int[0];
@@ -1712,8 +1712,8 @@ _my_tingxie_jifen = "";
 mostCurrent._img_beep_switch = new ImageViewWrapper();
 _wordfayintype = 0;
 _wordfayinname = "";
-_datavision0 = "";
-_newversion = "";
+_dataversion = "";
+_newdataversion = "";
 _back_music_switch = "";
 _back_music_switch = "0";
 _beep_sound_switch = "";
@@ -1772,21 +1772,21 @@ return "";
 }
 public static String  _is_shou_cang() throws Exception{
 if (_statscursor.GetInt("")==1) {
-mostCurrent._btnshoucang.setBackground(mostCurrent._staronresdrawable.getObject());
+mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
 mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
  }else {
-mostCurrent._btnshoucang.setBackground(mostCurrent._staroffresdrawable.getObject());
+mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
 mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
  };
 return "";
 }
 public static String  _lblshoucang_click() throws Exception{
 if (mostCurrent._lblshoucang.getText().equals("")) {
-mostCurrent._btnshoucang.setBackground(mostCurrent._staronresdrawable.getObject());
+mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
 mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
 Common.ToastMessageShow(BA.ObjectToCharSequence(""),false);
  }else {
-mostCurrent._btnshoucang.setBackground(mostCurrent._staroffresdrawable.getObject());
+mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
 mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
  };
 _shoucang_shengcitable_update();
@@ -1864,11 +1864,11 @@ _denoteblueDir = "";
 _denoteblueDir = File.getDirRootExternal()+BA.__b(new byte[]{}, 972120);
 _r4words_data = "";
 _r4words_data = BA.__b(new byte[]{}, 191273);
-_unusedtext1 = "";
-_unusedtext1 = BA.__b(new byte[]{}, 733291);
+_pinyintablename = "";
+_pinyintablename = BA.__b(new byte[]{}, 733291);
 _curs_pinyin = new SQL.CursorWrapper();
-_tablename = "";
-_tablename = BA.__b(new byte[]{}, 576987);
+_shengcitablename = "";
+_shengcitablename = BA.__b(new byte[]{}, 576987);
 _curs_shengci = new SQL.CursorWrapper();
 _rowid_pinyin = 0;
 _rowid_shengci = 0;
@@ -1878,8 +1878,8 @@ _sqlquery = "";
 _wordcursor = new SQL.CursorWrapper();
 _statscursor = new SQL.CursorWrapper();
 _giftimer = new Timer();
-_backuptimer = new Timer();
-_idletimer = new Timer();
+_sparetimer = new Timer();
+_unusedtimer = new Timer();
 _bgmusicplayer = new MediaPlayerWrapper();
 _beepwrongplayer = new MediaPlayerWrapper();
 _beeprightplayer = new MediaPlayerWrapper();
@@ -1944,7 +1944,7 @@ flag = "0";
 String word = _wordcursor.GetString("");
 // quotes in the word are doubled so they cannot break the SQL string literal
 if (word != null) word = word.replace("'","''");
-_sqlquery = "UPDATE "+_tablename+""+flag.trim()+"' where 单词='"+word+"'";
+_sqlquery = "UPDATE "+_shengcitablename+""+flag.trim()+"' where 单词='"+word+"'";
 _database.Initialize(_maindir,_r4words_data,false);
 _database.ExecNonQuery(_sqlquery);
 return "";
