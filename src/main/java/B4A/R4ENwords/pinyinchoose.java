@@ -59,7 +59,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
     public static String _serialdir = "";
     public static String _denotedir = "";
     public static String _r4words_data = "";
-    public static String _encoded_dbname = "";
+    public static String _pinyintablename = "";
     public static SQL.CursorWrapper _curs_pinyin = null;
     public static String _shengcitablename = "";
     public static SQL.CursorWrapper _curs_shengci = null;
@@ -69,32 +69,32 @@ public class pinyinchoose extends Activity implements B4AActivity {
     public static StringUtils _stringutils = null;
     public static String _sqlquery = "";
     public static SQL.CursorWrapper _wordcursor = null;
-    public static SQL.CursorWrapper _wordstatscursor = null;
-    public static Timer _timer1 = null;
-    public static Timer _timer2 = null;
-    public static Timer _timer3 = null;
-    public static MediaPlayerWrapper _mediaplayer1 = null;
-    public static MediaPlayerWrapper _mediaplayer2 = null;
-    public static MediaPlayerWrapper _mediaplayer3 = null;
-    public static float _starttrackingx = 0.0F;
-    public static float _starttrackingy = 0.0F;
-    public static float _xnew = 0.0F;
-    public static float _ynew = 0.0F;
-    public static float _distance = 0.0F;
-    public static boolean _istracking = false;
+    public static SQL.CursorWrapper _statscursor = null;
+    public static Timer _giftimer = null;
+    public static Timer _sparetimer = null;
+    public static Timer _unusedtimer = null;
+    public static MediaPlayerWrapper _bgmusicplayer = null;
+    public static MediaPlayerWrapper _beepwrongplayer = null;
+    public static MediaPlayerWrapper _beeprightplayer = null;
+    public static float _touchstartx = 0.0F;
+    public static float _touchstarty = 0.0F;
+    public static float _lasttouchx = 0.0F;
+    public static float _lasttouchy = 0.0F;
+    public static float _movedistance = 0.0F;
+    public static boolean _touchtracking = false;
     public static boolean _img_pressed = false;
     public static String _password = "";
     public static String _my_phoneid = "";
     public static String _my_phoneid_g = "";
     public static String _my_phonecode = "";
     public static int _musictype = 0;
-    public static int _frame_counter = 0;
+    public static int _gifframeindex = 0;
     public static int _use_number_record = 0;
     public static String _my_phone_serial = "";
     public static boolean _is_correct = false;
     public static String _phone_serial = "";
     public static String _phone_code = "";
-    public static String _gradecondition = "";
+    public static String _gradefilter = "";
     public static String _fayincondition = "";
     public static String _cbxgradeone = "";
     public static String _cbxgradetwo = "";
@@ -103,14 +103,14 @@ public class pinyinchoose extends Activity implements B4AActivity {
     public static String _cbxgradefive = "";
     public static String _cbxgradesix = "";
     public static String _musicname = "";
-    public static boolean _choose_in_progress = false;
+    public static boolean _answerbusy = false;
     public static int _num_now = 0;
     public static int _last_num = 0;
     public static int[] _right_ans = null;
     public static int[] _my_ans = null;
     public static String _pinyin_string = "";
     public static String _ans_string = "";
-    public static String[] _ans_option = null;
+    public static String[] _answeroptions = null;
     public static String[] _ans_tmp = null;
     public static String _my_jifen = "";
     public static String _my_ratio = "";
@@ -119,8 +119,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
     public static String _my_tingxie_jifen = "";
     public static int _wordfayintype = 0;
     public static String _wordfayinname = "";
-    public static String _datavision0 = "";
-    public static String _datavision = "";
+    public static String _dataversion = "";
+    public static String _newdataversion = "";
     public static String _back_music_switch = "";
     public static String _beep_sound_switch = "";
     public static String _maxtime = "";
@@ -134,18 +134,18 @@ public class pinyinchoose extends Activity implements B4AActivity {
     public Map _settingsmap = null;
     public Map _serialmap = null;
     public Map _phonemap = null;
-    public GifDecoder _gif1 = null;
+    public GifDecoder _gifdecoder = null;
     public ImageViewWrapper _imageview1 = null;
-    public ButtonWrapper _btn1 = null;
-    public CompoundButtonWrapper.ToggleButtonWrapper _becomemetronome = null;
+    public ButtonWrapper _btnspare = null;
+    public CompoundButtonWrapper.ToggleButtonWrapper _togglespare = null;
     public CompoundButtonWrapper.ToggleButtonWrapper _back_music = null;
     public PanelWrapper _panel1 = null;
     public LabelWrapper _lbltitle = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _metronome = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _musician = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _folk = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _conductor_s = null;
-    public PanelWrapper _pnlmain = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton1 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton2 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton3 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton4 = null;
+    public PanelWrapper _toppanel = null;
     public SimCard _simcard = null;
     public ButtonWrapper _btnchoose = null;
     public ButtonWrapper _btnnext = null;
@@ -170,8 +170,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
     public ImageViewWrapper _imgd = null;
     public ButtonWrapper _btnshoucang = null;
     public LabelWrapper _lblshoucang = null;
-    public StateListDrawable _favstateon = null;
-    public StateListDrawable _favstateoff = null;
+    public StateListDrawable _staronbackground = null;
+    public StateListDrawable _staroffbackground = null;
     public BitmapDrawable _starbitmap = null;
     public BitmapDrawable _starbitmapspare = null;
     public ButtonWrapper _btna = null;
@@ -478,40 +478,40 @@ public class pinyinchoose extends Activity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean _userclosed) throws Exception {
-        if (_mediaplayer1.IsPlaying()) {
-            _mediaplayer1.Pause();
+        if (_bgmusicplayer.IsPlaying()) {
+            _bgmusicplayer.Pause();
         }
         return "";
     }
 
     public static String _activity_resume() throws Exception {
         if (_back_music_switch.equals("1")) {
-            _mediaplayer1.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _back_music_checkedchange(boolean _checked) throws Exception {
         if (!_checked) {
-            _mediaplayer1.Pause();
+            _bgmusicplayer.Pause();
         } else {
-            _mediaplayer1.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _beep_error() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _mediaplayer2.Load(File.getDirAssets(), "beep_wrong.wav");
-            _mediaplayer2.Play();
+            _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+            _beepwrongplayer.Play();
         }
         return "";
     }
 
     public static String _beep_right() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _mediaplayer3.Load(File.getDirAssets(), "beep_right.wav");
-            _mediaplayer3.Play();
+            _beeprightplayer.Load(File.getDirAssets(), "beep_right.wav");
+            _beeprightplayer.Play();
         }
         return "";
     }
@@ -598,8 +598,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
     }
 
     public static String _button1_click() throws Exception {
-        _mediaplayer2.Load(File.getDirAssets(), "beep_wrong.wav");
-        _mediaplayer2.Play();
+        _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+        _beepwrongplayer.Play();
         return "";
     }
 
@@ -709,15 +709,15 @@ public class pinyinchoose extends Activity implements B4AActivity {
         String _wordforward = _wordcursor.GetString("").replace("'", "''");
         _sqlquery = "" + _shengcitablename + " where \u5355\u8bcd = '" + _wordforward + "'";
         _database.Initialize(_appdirr4, _r4words_data, false);
-        _wordstatscursor.setObject(_database.ExecQuery(_sqlquery));
-        _wordstatscursor.setPosition(0);
-        if (_wordstatscursor.GetString("") != null) {
-            mostCurrent._lblright.setText(BA.ObjectToCharSequence(_wordstatscursor.GetString("")));
+        _statscursor.setObject(_database.ExecQuery(_sqlquery));
+        _statscursor.setPosition(0);
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblright.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lblright.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_wordstatscursor.GetString("") != null) {
-            mostCurrent._lblwrong.setText(BA.ObjectToCharSequence(_wordstatscursor.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblwrong.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lblwrong.setText(BA.ObjectToCharSequence("0"));
         }
@@ -742,7 +742,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
 
     // Manhattan distance from the point where tracking started.
     public static float _istouched(float _x, float _y) throws Exception {
-        return (float) (Common.Abs(_starttrackingx - _x) + Common.Abs(_starttrackingy - _y));
+        return (float) (Common.Abs(_touchstartx - _x) + Common.Abs(_touchstarty - _y));
     }
 
     // Builds a nine-character id by permuting my_phoneid with the stored (or newly generated) index sequence.
@@ -998,7 +998,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
     }
 
     public static String _loadgifasset() throws Exception {
-        mostCurrent._gif1.Load(File.getDirAssets(), "timg (26).gif");
+        mostCurrent._gifdecoder.Load(File.getDirAssets(), "timg (26).gif");
         return "";
     }
 
@@ -1012,26 +1012,26 @@ public class pinyinchoose extends Activity implements B4AActivity {
         _my_phonecode = "";
         _musictype = 0;
         _stringutils = new StringUtils();
-        mostCurrent._gif1 = new GifDecoder();
-        _frame_counter = 0;
+        mostCurrent._gifdecoder = new GifDecoder();
+        _gifframeindex = 0;
         mostCurrent._imageview1 = new ImageViewWrapper();
-        mostCurrent._btn1 = new ButtonWrapper();
-        mostCurrent._becomemetronome = new CompoundButtonWrapper.ToggleButtonWrapper();
+        mostCurrent._btnspare = new ButtonWrapper();
+        mostCurrent._togglespare = new CompoundButtonWrapper.ToggleButtonWrapper();
         mostCurrent._back_music = new CompoundButtonWrapper.ToggleButtonWrapper();
         mostCurrent._panel1 = new PanelWrapper();
         mostCurrent._lbltitle = new LabelWrapper();
-        mostCurrent._metronome = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._musician = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._folk = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._conductor_s = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._pnlmain = new PanelWrapper();
+        mostCurrent._radiobutton1 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton2 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton3 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton4 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._toppanel = new PanelWrapper();
         mostCurrent._simcard = new SimCard();
         _use_number_record = 0;
         _my_phone_serial = "";
         _is_correct = false;
         _phone_serial = "";
         _phone_code = "";
-        _gradecondition = "";
+        _gradefilter = "";
         _fayincondition = "";
         _cbxgradeone = "";
         _cbxgradetwo = "";
@@ -1040,7 +1040,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
         _cbxgradefive = "";
         _cbxgradesix = "";
         _musicname = "";
-        _choose_in_progress = false;
+        _answerbusy = false;
         mostCurrent._btnchoose = new ButtonWrapper();
         mostCurrent._btnnext = new ButtonWrapper();
         mostCurrent._btnprevious = new ButtonWrapper();
@@ -1064,8 +1064,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
         mostCurrent._imgd = new ImageViewWrapper();
         mostCurrent._btnshoucang = new ButtonWrapper();
         mostCurrent._lblshoucang = new LabelWrapper();
-        mostCurrent._favstateon = new StateListDrawable();
-        mostCurrent._favstateoff = new StateListDrawable();
+        mostCurrent._staronbackground = new StateListDrawable();
+        mostCurrent._staroffbackground = new StateListDrawable();
         mostCurrent._starbitmap = new BitmapDrawable();
         mostCurrent._starbitmapspare = new BitmapDrawable();
         _num_now = 0;
@@ -1078,8 +1078,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
         mostCurrent._btnd = new ButtonWrapper();
         _pinyin_string = "";
         _ans_string = "";
-        _ans_option = new String[5];
-        Arrays.fill(_ans_option, "");
+        _answeroptions = new String[5];
+        Arrays.fill(_answeroptions, "");
         _ans_tmp = new String[0];
         Arrays.fill(_ans_tmp, "");
         mostCurrent._lbla = new LabelWrapper();
@@ -1105,8 +1105,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
         mostCurrent._img_beep_switch = new ImageViewWrapper();
         _wordfayintype = 0;
         _wordfayinname = "";
-        _datavision0 = "";
-        _datavision = "";
+        _dataversion = "";
+        _newdataversion = "";
         _back_music_switch = "";
         _back_music_switch = "0";
         _beep_sound_switch = "";
@@ -1118,8 +1118,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
 
     public static String _imageview1_click() throws Exception {
         _img_pressed = true;
-        if (_timer1.getEnabled()) {
-            _timer1.setEnabled(false);
+        if (_giftimer.getEnabled()) {
+            _giftimer.setEnabled(false);
         } else {
             _load_gif();
         }
@@ -1134,10 +1134,10 @@ public class pinyinchoose extends Activity implements B4AActivity {
         }
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            _mediaplayer1.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            _mediaplayer1.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
@@ -1158,10 +1158,10 @@ public class pinyinchoose extends Activity implements B4AActivity {
         _back_music_switch = BA.NumberToString(1.0 - Double.parseDouble(_back_music_switch));
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            _mediaplayer1.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            _mediaplayer1.Play();
+            _bgmusicplayer.Play();
         }
         mostCurrent._settingsmap.Put("back_music_switch", _back_music_switch);
         File.WriteMap(_appdirr4, "R4ENWords_Set.txt", mostCurrent._settingsmap);
@@ -1169,11 +1169,11 @@ public class pinyinchoose extends Activity implements B4AActivity {
     }
 
     public static String _is_shou_cang() throws Exception {
-        if (_wordstatscursor.GetInt("") == 1) {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._favstateon.getObject());
+        if (_statscursor.GetInt("") == 1) {
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         } else {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._favstateoff.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         }
         return "";
@@ -1181,11 +1181,11 @@ public class pinyinchoose extends Activity implements B4AActivity {
 
     public static String _lblshoucang_click() throws Exception {
         if (mostCurrent._lblshoucang.getText().equals("")) {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._favstateon.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
             Common.ToastMessageShow(BA.ObjectToCharSequence(""), false);
         } else {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._favstateoff.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         }
         _shoucang_shengcitable_update();
@@ -1193,12 +1193,12 @@ public class pinyinchoose extends Activity implements B4AActivity {
     }
 
     public static String _load_gif() throws Exception {
-        mostCurrent._gif1.DisposeFrames();
+        mostCurrent._gifdecoder.DisposeFrames();
         _loadgifasset();
-        _frame_counter = 0;
-        _timer1.setInterval(mostCurrent._gif1.Delay(_frame_counter));
-        mostCurrent._imageview1.setBitmap(mostCurrent._gif1.Frame(_frame_counter));
-        _timer1.setEnabled(true);
+        _gifframeindex = 0;
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
+        _giftimer.setEnabled(true);
         return "";
     }
 
@@ -1219,36 +1219,36 @@ public class pinyinchoose extends Activity implements B4AActivity {
             _ans_tmp = Regex.Split("", _ans_string);
             switch (BA.switchObjectToInt(_right_ans[_num_now], 1, 2, 3, 4)) {
                 case 0:
-                    _ans_option[1] = _wordcursor.GetString("");
-                    _ans_option[2] = _ans_tmp[0];
-                    _ans_option[3] = _ans_tmp[1];
-                    _ans_option[4] = _ans_tmp[2];
+                    _answeroptions[1] = _wordcursor.GetString("");
+                    _answeroptions[2] = _ans_tmp[0];
+                    _answeroptions[3] = _ans_tmp[1];
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 case 1:
-                    _ans_option[1] = _ans_tmp[0];
-                    _ans_option[2] = _wordcursor.GetString("");
-                    _ans_option[3] = _ans_tmp[1];
-                    _ans_option[4] = _ans_tmp[2];
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _wordcursor.GetString("");
+                    _answeroptions[3] = _ans_tmp[1];
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 case 2:
-                    _ans_option[1] = _ans_tmp[0];
-                    _ans_option[2] = _ans_tmp[1];
-                    _ans_option[3] = _wordcursor.GetString("");
-                    _ans_option[4] = _ans_tmp[2];
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _ans_tmp[1];
+                    _answeroptions[3] = _wordcursor.GetString("");
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 case 3:
-                    _ans_option[1] = _ans_tmp[0];
-                    _ans_option[2] = _ans_tmp[1];
-                    _ans_option[3] = _ans_tmp[2];
-                    _ans_option[4] = _wordcursor.GetString("");
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _ans_tmp[1];
+                    _answeroptions[3] = _ans_tmp[2];
+                    _answeroptions[4] = _wordcursor.GetString("");
                     break;
                 default:
                     break;
             }
-            mostCurrent._lbla.setText(BA.ObjectToCharSequence(_ans_option[1]));
-            mostCurrent._lblb.setText(BA.ObjectToCharSequence(_ans_option[2]));
-            mostCurrent._lblc.setText(BA.ObjectToCharSequence(_ans_option[3]));
-            mostCurrent._lbld.setText(BA.ObjectToCharSequence(_ans_option[4]));
+            mostCurrent._lbla.setText(BA.ObjectToCharSequence(_answeroptions[1]));
+            mostCurrent._lblb.setText(BA.ObjectToCharSequence(_answeroptions[2]));
+            mostCurrent._lblc.setText(BA.ObjectToCharSequence(_answeroptions[3]));
+            mostCurrent._lbld.setText(BA.ObjectToCharSequence(_answeroptions[4]));
             _is_shou_cang();
         }
         return "";
@@ -1264,8 +1264,8 @@ public class pinyinchoose extends Activity implements B4AActivity {
         _denotedir = File.getDirRootExternal() + BA.__b(new byte[]{}, 651229);
         _r4words_data = "";
         _r4words_data = BA.__b(new byte[]{}, 987819);
-        _encoded_dbname = "";
-        _encoded_dbname = BA.__b(new byte[]{}, 864305);
+        _pinyintablename = "";
+        _pinyintablename = BA.__b(new byte[]{}, 864305);
         _curs_pinyin = new SQL.CursorWrapper();
         _shengcitablename = "";
         _shengcitablename = BA.__b(new byte[]{}, 812832);
@@ -1276,19 +1276,19 @@ public class pinyinchoose extends Activity implements B4AActivity {
         _stringutils = new StringUtils();
         _sqlquery = "";
         _wordcursor = new SQL.CursorWrapper();
-        _wordstatscursor = new SQL.CursorWrapper();
-        _timer1 = new Timer();
-        _timer2 = new Timer();
-        _timer3 = new Timer();
-        _mediaplayer1 = new MediaPlayerWrapper();
-        _mediaplayer2 = new MediaPlayerWrapper();
-        _mediaplayer3 = new MediaPlayerWrapper();
-        _starttrackingx = 0.0F;
-        _starttrackingy = 0.0F;
-        _xnew = 0.0F;
-        _ynew = 0.0F;
-        _distance = 0.0F;
-        _istracking = false;
+        _statscursor = new SQL.CursorWrapper();
+        _giftimer = new Timer();
+        _sparetimer = new Timer();
+        _unusedtimer = new Timer();
+        _bgmusicplayer = new MediaPlayerWrapper();
+        _beepwrongplayer = new MediaPlayerWrapper();
+        _beeprightplayer = new MediaPlayerWrapper();
+        _touchstartx = 0.0F;
+        _touchstarty = 0.0F;
+        _lasttouchx = 0.0F;
+        _lasttouchy = 0.0F;
+        _movedistance = 0.0F;
+        _touchtracking = false;
         _img_pressed = false;
         return "";
     }
@@ -1350,17 +1350,17 @@ public class pinyinchoose extends Activity implements B4AActivity {
     }
 
     public static String _timer1_tick() throws Exception {
-        _frame_counter++;
-        if (_frame_counter >= mostCurrent._gif1.getFrameCount()) {
-            _frame_counter = 0;
+        _gifframeindex++;
+        if (_gifframeindex >= mostCurrent._gifdecoder.getFrameCount()) {
+            _gifframeindex = 0;
         }
-        _timer1.setInterval(mostCurrent._gif1.Delay(_frame_counter));
-        mostCurrent._imageview1.setBitmap(mostCurrent._gif1.Frame(_frame_counter));
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
         return "";
     }
 
     public static String _timer2_tick() throws Exception {
-        if (_mediaplayer1.IsPlaying()) {
+        if (_bgmusicplayer.IsPlaying()) {
         }
         return "";
     }
@@ -1370,34 +1370,34 @@ public class pinyinchoose extends Activity implements B4AActivity {
                 ActivityWrapper.ACTION_UP)) {
             case 0:
                 _dispatchtouchtopanel(mostCurrent._panel1, (int) _x, (int) _y, "DOWN");
-                _starttrackingx = _x;
-                _starttrackingy = _y;
-                _xnew = _x;
-                _ynew = _y;
-                _distance = 0.0F;
-                _istracking = true;
+                _touchstartx = _x;
+                _touchstarty = _y;
+                _lasttouchx = _x;
+                _lasttouchy = _y;
+                _movedistance = 0.0F;
+                _touchtracking = true;
                 break;
             case 1:
-                if (_istracking) {
-                    _distance = (float) Common.Max(_distance, _istouched(_x, _y));
-                    if (_distance > Common.DipToCurrent(1)) {
-                        _dispatchtouchtopanel(mostCurrent._panel1, (int) _starttrackingx, (int) _starttrackingy, "");
-                        _istracking = false;
+                if (_touchtracking) {
+                    _movedistance = (float) Common.Max(_movedistance, _istouched(_x, _y));
+                    if (_movedistance > Common.DipToCurrent(1)) {
+                        _dispatchtouchtopanel(mostCurrent._panel1, (int) _touchstartx, (int) _touchstarty, "");
+                        _touchtracking = false;
                     }
                 }
                 if (_img_pressed) {
                     mostCurrent._imageview1.setLeft((int) (mostCurrent._imageview1.getLeft() + Common.Round(_x)
-                            - Common.Round(_xnew)));
+                            - Common.Round(_lasttouchx)));
                     mostCurrent._imageview1.setTop((int) (mostCurrent._imageview1.getTop() + Common.Round(_y)
-                            - Common.Round(_ynew)));
-                    _xnew = _x;
-                    _ynew = _y;
+                            - Common.Round(_lasttouchy)));
+                    _lasttouchx = _x;
+                    _lasttouchy = _y;
                 }
                 break;
             case 2:
                 _dispatchtouchtopanel(mostCurrent._panel1, (int) _x, (int) _y, "");
-                _istracking = false;
-                if (_distance <= Common.DipToCurrent(1)) {
+                _touchtracking = false;
+                if (_movedistance <= Common.DipToCurrent(1)) {
                     _dispatchtouchtopanel(mostCurrent._panel1, (int) _x, (int) _y, "CLICK");
                 }
                 break;
@@ -1428,7 +1428,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                     case 1:
                         state = 6;
                         // Ignore the click while the previous answer is still being processed.
-                        if (pinyinchoose._choose_in_progress) {
+                        if (pinyinchoose._answerbusy) {
                             state = 3;
                         }
                         continue;
@@ -1437,7 +1437,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         break;
                     case 6:
                         state = 7;
-                        pinyinchoose._choose_in_progress = true;
+                        pinyinchoose._answerbusy = true;
                         _btn = new ButtonWrapper();
                         _btn.setObject((Button) Common.Sender(pinyinchoose.mostCurrent.activityBA));
                         _str = "";
@@ -1515,7 +1515,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 22:
                         state = -1;
-                        pinyinchoose._choose_in_progress = false;
+                        pinyinchoose._answerbusy = false;
                         continue;
                     case 23:
                         state = 18;
@@ -1554,7 +1554,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         pinyinchoose.mostCurrent._activity.LoadLayout("pnlpinyinchoose",
                                 pinyinchoose.mostCurrent.activityBA);
                         pinyinchoose.mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
-                        pinyinchoose._mediaplayer1.Initialize();
+                        pinyinchoose._bgmusicplayer.Initialize();
                         pinyinchoose._permissions.CheckAndRequest(pinyinchoose.processBA, "android.permission.READ_PHONE_STATE");
                         Common.WaitFor("activity_permissionresult", pinyinchoose.processBA, this, null);
                         state = 105;
@@ -1648,7 +1648,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         pinyinchoose._my_ratio = "0.1";
                         pinyinchoose._my_jifen = "0";
                         pinyinchoose._my_reward = "0";
-                        pinyinchoose._datavision0 = "0";
+                        pinyinchoose._dataversion = "0";
                         pinyinchoose._cbxgradeone = BA.ObjectToString(true);
                         pinyinchoose._cbxgradetwo = BA.ObjectToString(false);
                         pinyinchoose._cbxgradethree = BA.ObjectToString(false);
@@ -1718,7 +1718,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 28:
                         state = 31;
-                        pinyinchoose._datavision0 = BA.ObjectToString(pinyinchoose.mostCurrent._settingsmap.Get("datavision0"));
+                        pinyinchoose._dataversion = BA.ObjectToString(pinyinchoose.mostCurrent._settingsmap.Get("datavision0"));
                         continue;
                     case 31:
                         state = 32;
@@ -1735,12 +1735,12 @@ public class pinyinchoose extends Activity implements B4AActivity {
                                 Double.parseDouble(pinyinchoose._my_jifen), 1, 2, 0, false)));
                         pinyinchoose.mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(
                                 Double.parseDouble(pinyinchoose._my_reward), 1, 2, 0, false)));
-                        pinyinchoose._datavision = "1";
+                        pinyinchoose._newdataversion = "1";
                         continue;
                     case 33:
                         state = 36;
                         // Replace the database copy when the stored version is older than the bundled one.
-                        if (Double.parseDouble(pinyinchoose._datavision0) < Double.parseDouble(pinyinchoose._datavision)) {
+                        if (Double.parseDouble(pinyinchoose._dataversion) < Double.parseDouble(pinyinchoose._newdataversion)) {
                             state = 35;
                         }
                         continue;
@@ -1752,23 +1752,23 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         File.Copy(File.getDirAssets(), pinyinchoose._r4words_data, pinyinchoose._appdirr4,
                                 pinyinchoose._r4words_data);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("\u6570\u636e\u5e93\u5df2\u66f4\u65b0"), false);
-                        pinyinchoose.mostCurrent._settingsmap.Put("datavision0", pinyinchoose._datavision);
+                        pinyinchoose.mostCurrent._settingsmap.Put("datavision0", pinyinchoose._newdataversion);
                         File.WriteMap(pinyinchoose._appdirr4, "R4ENWords_Set.txt", pinyinchoose.mostCurrent._settingsmap);
                         continue;
                     case 36:
                         state = 37;
-                        pinyinchoose._mediaplayer1.Load(File.getDirAssets(), pinyinchoose._musicname + ".mid");
-                        pinyinchoose._mediaplayer1.setLooping(true);
-                        pinyinchoose._mediaplayer1.SetVolume(1.0F, 1.0F);
-                        pinyinchoose._timer1.Initialize(pinyinchoose.processBA, "timer1", 1000L);
-                        pinyinchoose._timer1.setEnabled(false);
-                        pinyinchoose._timer2.Initialize(pinyinchoose.processBA, "timer1", 1000L);
-                        pinyinchoose._mediaplayer2.Initialize();
-                        pinyinchoose._mediaplayer2.setLooping(false);
-                        pinyinchoose._mediaplayer2.SetVolume(1.0F, 1.0F);
-                        pinyinchoose._mediaplayer3.Initialize();
-                        pinyinchoose._mediaplayer3.setLooping(false);
-                        pinyinchoose._mediaplayer3.SetVolume(1.0F, 1.0F);
+                        pinyinchoose._bgmusicplayer.Load(File.getDirAssets(), pinyinchoose._musicname + ".mid");
+                        pinyinchoose._bgmusicplayer.setLooping(true);
+                        pinyinchoose._bgmusicplayer.SetVolume(1.0F, 1.0F);
+                        pinyinchoose._giftimer.Initialize(pinyinchoose.processBA, "timer1", 1000L);
+                        pinyinchoose._giftimer.setEnabled(false);
+                        pinyinchoose._sparetimer.Initialize(pinyinchoose.processBA, "timer1", 1000L);
+                        pinyinchoose._beepwrongplayer.Initialize();
+                        pinyinchoose._beepwrongplayer.setLooping(false);
+                        pinyinchoose._beepwrongplayer.SetVolume(1.0F, 1.0F);
+                        pinyinchoose._beeprightplayer.Initialize();
+                        pinyinchoose._beeprightplayer.setLooping(false);
+                        pinyinchoose._beeprightplayer.SetVolume(1.0F, 1.0F);
                         pinyinchoose._back_music_checkedchange(pinyinchoose.mostCurrent._back_music.getChecked());
                         pinyinchoose._img_pressed = true;
                         pinyinchoose.mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
@@ -1785,7 +1785,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                     case 39:
                         state = 42;
                         pinyinchoose.mostCurrent._imgswitch.setBitmap(pinyinchoose.mostCurrent._bmp_off.getObject());
-                        pinyinchoose._mediaplayer1.Pause();
+                        pinyinchoose._bgmusicplayer.Pause();
                         continue;
                     case 41:
                         state = 42;
@@ -1802,15 +1802,15 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         pinyinchoose.mostCurrent._bmp_d.Initialize(File.getDirAssets(), "D.png");
                         pinyinchoose.mostCurrent._bmp_error.Initialize(File.getDirAssets(), "error.png");
                         pinyinchoose.mostCurrent._bmp_right.Initialize(File.getDirAssets(), "right.png");
-                        pinyinchoose.mostCurrent._favstateon.Initialize();
-                        pinyinchoose.mostCurrent._favstateoff.Initialize();
+                        pinyinchoose.mostCurrent._staronbackground.Initialize();
+                        pinyinchoose.mostCurrent._staroffbackground.Initialize();
                         pinyinchoose.mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
                         _states = new int[1];
                         _states[0] = android.R.attr.state_enabled;
-                        pinyinchoose.mostCurrent._favstateon.AddState2(_states, pinyinchoose.mostCurrent._starbitmap.getObject());
+                        pinyinchoose.mostCurrent._staronbackground.AddState2(_states, pinyinchoose.mostCurrent._starbitmap.getObject());
                         pinyinchoose.mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
                         _states[0] = android.R.attr.state_enabled;
-                        pinyinchoose.mostCurrent._favstateoff.AddState2(_states, pinyinchoose.mostCurrent._starbitmap.getObject());
+                        pinyinchoose.mostCurrent._staroffbackground.AddState2(_states, pinyinchoose.mostCurrent._starbitmap.getObject());
                         pinyinchoose._register_validation();
                         continue;
                     case 43:
@@ -1827,7 +1827,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 47:
                         state = 48;
-                        pinyinchoose._gradecondition = "(";
+                        pinyinchoose._gradefilter = "(";
                         continue;
                     case 48:
                         state = 53;
@@ -1837,7 +1837,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 50:
                         state = 53;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 53:
                         state = 54;
@@ -1853,7 +1853,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 57:
                         state = 62;
-                        if (pinyinchoose._gradecondition.equals("(")) {
+                        if (pinyinchoose._gradefilter.equals("(")) {
                             state = 59;
                             continue;
                         }
@@ -1861,11 +1861,11 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 59:
                         state = 62;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 61:
                         state = 62;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 62:
                         state = 63;
@@ -1881,7 +1881,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 66:
                         state = 71;
-                        if (pinyinchoose._gradecondition.equals("(")) {
+                        if (pinyinchoose._gradefilter.equals("(")) {
                             state = 68;
                             continue;
                         }
@@ -1889,11 +1889,11 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 68:
                         state = 71;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 70:
                         state = 71;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 71:
                         state = 72;
@@ -1909,7 +1909,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 75:
                         state = 80;
-                        if (pinyinchoose._gradecondition.equals("(")) {
+                        if (pinyinchoose._gradefilter.equals("(")) {
                             state = 77;
                             continue;
                         }
@@ -1917,11 +1917,11 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 77:
                         state = 80;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 79:
                         state = 80;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 80:
                         state = 81;
@@ -1937,7 +1937,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 84:
                         state = 89;
-                        if (pinyinchoose._gradecondition.equals("(")) {
+                        if (pinyinchoose._gradefilter.equals("(")) {
                             state = 86;
                             continue;
                         }
@@ -1945,11 +1945,11 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 86:
                         state = 89;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 88:
                         state = 89;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 89:
                         state = 90;
@@ -1965,7 +1965,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 93:
                         state = 98;
-                        if (pinyinchoose._gradecondition.equals("(")) {
+                        if (pinyinchoose._gradefilter.equals("(")) {
                             state = 95;
                             continue;
                         }
@@ -1973,35 +1973,35 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         continue;
                     case 95:
                         state = 98;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 97:
                         state = 98;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + "";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + "";
                         continue;
                     case 98:
                         state = 99;
                         continue;
                     case 99:
                         state = 100;
-                        pinyinchoose._gradecondition = pinyinchoose._gradecondition + ") ";
+                        pinyinchoose._gradefilter = pinyinchoose._gradefilter + ") ";
                         continue;
                     case 100:
                         state = 103;
-                        if (pinyinchoose._gradecondition.equals("() ")) {
+                        if (pinyinchoose._gradefilter.equals("() ")) {
                             state = 102;
                         }
                         continue;
                     case 102:
                         state = 103;
-                        pinyinchoose._gradecondition = "";
-                        Common.Log(pinyinchoose._gradecondition);
+                        pinyinchoose._gradefilter = "";
+                        Common.Log(pinyinchoose._gradefilter);
                         continue;
                     case 103:
                         state = 104;
-                        Common.Log(pinyinchoose._gradecondition);
+                        Common.Log(pinyinchoose._gradefilter);
                         pinyinchoose._sqlquery = "SELECT * FROM " + pinyinchoose._shengcitablename
-                                + " where \u4e2d\u6587\u8fd1 is not null and " + pinyinchoose._gradecondition + "";
+                                + " where \u4e2d\u6587\u8fd1 is not null and " + pinyinchoose._gradefilter + "";
                         continue;
                     case 104:
                         state = -1;
@@ -2013,7 +2013,7 @@ public class pinyinchoose extends Activity implements B4AActivity {
                         pinyinchoose._num_now = 0;
                         pinyinchoose._last_num = -1;
                         pinyinchoose._next_question();
-                        pinyinchoose._choose_in_progress = false;
+                        pinyinchoose._answerbusy = false;
                         continue;
                     case 105:
                         state = 1;
