@@ -58,69 +58,69 @@ public class fayinchoose extends Activity implements B4AActivity {
     public static final boolean fullScreen = false;
     public static final boolean includeTitle = true;
     public static WeakReference<Activity> previousOne;
-    public static RuntimePermissions permissions = null;
+    public static RuntimePermissions _permissions = null;
     public static String dataDirPath = "";
     public static String noteskyDirPath = "";
     public static String denoteDirPath = "";
     public static String _r4words_data = "";
-    public static String pinyinTableName = "";
+    public static String _pinyintablename = "";
     public static SQL.CursorWrapper _curs_pinyin = null;
-    public static String shengciTableName = "";
+    public static String _shengcitablename = "";
     public static SQL.CursorWrapper _curs_shengci = null;
     public static int _rowid_pinyin = 0;
     public static int _rowid_shengci = 0;
-    public static SQL database = null;
-    public static StringUtils stringUtils = null;
-    public static String sqlQuery = "";
-    public static SQL.CursorWrapper wordCursor = null;
-    public static SQL.CursorWrapper statsCursor = null;
-    public static SQL.CursorWrapper translationCursor = null;
-    public static Timer gifTimer = null;
-    public static Timer secondTimer = null;
-    public static Timer auxTimer = null;
-    public static MediaPlayerWrapper bgMusicPlayer = null;
-    public static MediaPlayerWrapper beepWrongPlayer = null;
-    public static MediaPlayerWrapper beepRightPlayer = null;
-    public static MediaPlayerWrapper beepReadPlayer = null;
-    public static float touchDownX = 0.0F;
-    public static float touchDownY = 0.0F;
-    public static float lastTouchX = 0.0F;
-    public static float lastTouchY = 0.0F;
-    public static float totalMove = 0.0F;
-    public static boolean touchTracking = false;
+    public static SQL _database = null;
+    public static StringUtils _stringutils = null;
+    public static String _sqlquery = "";
+    public static SQL.CursorWrapper _wordcursor = null;
+    public static SQL.CursorWrapper _statscursor = null;
+    public static SQL.CursorWrapper _chosenwordcursor = null;
+    public static Timer _giftimer = null;
+    public static Timer _sparetimer = null;
+    public static Timer _unusedtimer = null;
+    public static MediaPlayerWrapper _bgmusicplayer = null;
+    public static MediaPlayerWrapper _beepwrongplayer = null;
+    public static MediaPlayerWrapper _beeprightplayer = null;
+    public static MediaPlayerWrapper _wordsoundplayer = null;
+    public static float _touchstartx = 0.0F;
+    public static float _touchstarty = 0.0F;
+    public static float _lasttouchx = 0.0F;
+    public static float _lasttouchy = 0.0F;
+    public static float _movedistance = 0.0F;
+    public static boolean _touchtracking = false;
     public static boolean _img_pressed = false;
-    public static String password = "";
+    public static String _password = "";
     public static String _my_phoneid = "";
     public static String _my_phoneid_g = "";
     public static String _my_phonecode = "";
-    public static int musicType = 0;
-    public static int gifFrameIndex = 0;
+    public static int _musictype = 0;
+    public static int _gifframeindex = 0;
     public static int _use_number_record = 0;
     public static String _my_phone_serial = "";
     public static boolean _is_correct = false;
     public static String _phone_serial = "";
     public static String _phone_code = "";
-    public static String whereClause = "";
-    public static String placeholderText = "";
+    public static String _gradefilter = "";
+    public static String _temptext1 = "";
     public static String _cbxgradeone = "";
     public static String _cbxgradetwo = "";
     public static String _cbxgradethree = "";
     public static String _cbxgradefour = "";
     public static String _cbxgradefive = "";
     public static String _cbxgradesix = "";
-    public static String musicName = "";
-    public static int wordFayinType = 0;
-    public static String wordFayinName = "";
-    public static String storedDataVersion = "";
-    public static String currentDataVersion = "";
-    public static boolean choosing = false;
+    public static String _musicname = "";
+    public static int _wordfayintype = 0;
+    public static String _wordfayinname = "";
+    public static String _dataversion = "";
+    public static String _newdataversion = "";
+    public static boolean _answerbusy = false;
     public static int _num_now = 0;
     public static int _last_num = 0;
     public static int[] _right_ans = null;
     public static int[] _my_ans = null;
     public static String _pinyin_string = "";
     public static String _ans_string = "";
-    public static String[] optionTexts = null;
+    public static String[] _answeroptions = null;
     public static String[] _ans_tmp = null;
     public static String _ans_fayin_string = "";
     public static String[] _ans_fayin = null;
@@ -133,25 +133,25 @@ public class fayinchoose extends Activity implements B4AActivity {
     public static String _my_tingxie_jifen = "";
     public static String _back_music_switch = "";
     public static String _beep_sound_switch = "";
-    public static String maxTime = "";
+    public static String _maxtime = "";
     public Common __c = null;
     public Map settingsMap = null;
     public Map registrationMap = null;
     public Map phoneIdGMap = null;
-    public GifDecoder gifDecoder = null;
+    public GifDecoder _gifdecoder = null;
     public ImageViewWrapper _imageview1 = null;
-    public ButtonWrapper btnExtra = null;
-    public CompoundButtonWrapper.ToggleButtonWrapper toggleExtra = null;
+    public ButtonWrapper _btnspare = null;
+    public CompoundButtonWrapper.ToggleButtonWrapper _togglespare = null;
     public CompoundButtonWrapper.ToggleButtonWrapper _back_music = null;
     public PanelWrapper _panel1 = null;
     public LabelWrapper _lbltitle = null;
-    public CompoundButtonWrapper.RadioButtonWrapper radioOne = null;
-    public CompoundButtonWrapper.RadioButtonWrapper radioTwo = null;
-    public CompoundButtonWrapper.RadioButtonWrapper radioThree = null;
-    public CompoundButtonWrapper.RadioButtonWrapper radioFour = null;
-    public PanelWrapper panel2 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton1 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton2 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton3 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton4 = null;
+    public PanelWrapper _toppanel = null;
     public SimCard simCard = null;
-    public ButtonWrapper btnSpare = null;
+    public ButtonWrapper _btnchoose = null;
     public ButtonWrapper _btnnext = null;
     public ButtonWrapper _btnprevious = null;
     public LabelWrapper _lbltype = null;
@@ -174,10 +174,10 @@ public class fayinchoose extends Activity implements B4AActivity {
     public ImageViewWrapper _imgd = null;
     public ButtonWrapper _btnshoucang = null;
     public LabelWrapper _lblshoucang = null;
-    public StateListDrawable starOnDrawable = null;
-    public StateListDrawable starOffDrawable = null;
-    public BitmapDrawable starBitmap = null;
-    public BitmapDrawable spareBitmap = null;
+    public StateListDrawable _staronbackground = null;
+    public StateListDrawable _staroffbackground = null;
+    public BitmapDrawable _starbitmap = null;
+    public BitmapDrawable _starbitmapspare = null;
     public ButtonWrapper _btna = null;
     public ButtonWrapper _btnb = null;
     public ButtonWrapper _btnc = null;
@@ -564,8 +564,8 @@ public class fayinchoose extends Activity implements B4AActivity {
                         state = 1;
                         mostCurrent._activity.LoadLayout("pnlchoose2", mostCurrent.activityBA);
                         mostCurrent._activity.setTitle(BA.ObjectToCharSequence("\u53d1\u97f3\u9009\u62e9\u7ec3\u4e60"));
-                        bgMusicPlayer.Initialize();
-                        permissions.CheckAndRequest(processBA, "android.permission.READ_PHONE_STATE");
+                        _bgmusicplayer.Initialize();
+                        _permissions.CheckAndRequest(processBA, "android.permission.READ_PHONE_STATE");
                         Common.WaitFor("activity_permissionresult", processBA, this, null);
                         state = 105;
                         return;
@@ -596,7 +596,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         return;
                     case 4:
                         state = 5;
-                        permissions.CheckAndRequest(processBA, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        _permissions.CheckAndRequest(processBA, "android.permission.WRITE_EXTERNAL_STORAGE");
                         Common.WaitFor("activity_permissionresult", processBA, this, null);
                         state = 107;
                         return;
@@ -668,10 +668,10 @@ public class fayinchoose extends Activity implements B4AActivity {
                         state = 21;
                         mostCurrent.simCard.Initialize(processBA);
                         mostCurrent.settingsMap.Initialize();
-                        password = "";
+                        _password = "";
                         _back_music_switch = "0";
-                        musicType = 0;
-                        musicName = "cradle";
+                        _musictype = 0;
+                        _musicname = "cradle";
                         _beep_sound_switch = "0";
                         _my_phonecode = "";
                         _my_phone_serial = "";
@@ -680,10 +680,10 @@ public class fayinchoose extends Activity implements B4AActivity {
                         _my_ratio = "0.1";
                         _my_jifen = "0";
                         _my_reward = "0";
-                        maxTime = "20";
-                        wordFayinName = "";
-                        wordFayinType = 0;
-                        storedDataVersion = "0";
+                        _maxtime = "20";
+                        _wordfayinname = "";
+                        _wordfayintype = 0;
+                        _dataversion = "0";
                         _cbxgradeone = BA.ObjectToString(true);
                         _cbxgradetwo = BA.ObjectToString(false);
                         _cbxgradethree = BA.ObjectToString(false);
@@ -728,10 +728,10 @@ public class fayinchoose extends Activity implements B4AActivity {
                     case 25:
                         state = 26;
                         mostCurrent.settingsMap = File.ReadMap(dataDirPath, "R4ENWords_Set.txt");
-                        password = BA.ObjectToString(mostCurrent.settingsMap.Get("Password"));
+                        _password = BA.ObjectToString(mostCurrent.settingsMap.Get("Password"));
                         _back_music_switch = BA.ObjectToString(mostCurrent.settingsMap.Get("back_music_switch"));
-                        musicType = (int) BA.ObjectToNumber(mostCurrent.settingsMap.Get("MusicType"));
-                        musicName = BA.ObjectToString(mostCurrent.settingsMap.Get("MusicName"));
+                        _musictype = (int) BA.ObjectToNumber(mostCurrent.settingsMap.Get("MusicType"));
+                        _musicname = BA.ObjectToString(mostCurrent.settingsMap.Get("MusicName"));
                         _beep_sound_switch = BA.ObjectToString(mostCurrent.settingsMap.Get("beep_sound_switch"));
                         _my_phonecode = BA.ObjectToString(mostCurrent.settingsMap.Get("my_PhoneCode"));
                         _my_phone_serial = BA.ObjectToString(mostCurrent.settingsMap.Get("my_Phone_serial"));
@@ -740,9 +740,9 @@ public class fayinchoose extends Activity implements B4AActivity {
                         _my_tingxie_jifen = BA.ObjectToString(mostCurrent.settingsMap.Get("my_tingxie_jifen"));
                         _my_jifen = BA.ObjectToString(mostCurrent.settingsMap.Get(""));
                         _my_reward = BA.ObjectToString(mostCurrent.settingsMap.Get("myReward"));
-                        maxTime = BA.ObjectToString(mostCurrent.settingsMap.Get("MaxTime"));
-                        wordFayinType = (int) BA.ObjectToNumber(mostCurrent.settingsMap.Get("wordfayintype"));
-                        wordFayinName = BA.ObjectToString(mostCurrent.settingsMap.Get("wordfayinname"));
+                        _maxtime = BA.ObjectToString(mostCurrent.settingsMap.Get("MaxTime"));
+                        _wordfayintype = (int) BA.ObjectToNumber(mostCurrent.settingsMap.Get("wordfayintype"));
+                        _wordfayinname = BA.ObjectToString(mostCurrent.settingsMap.Get("wordfayinname"));
                         continue;
                     case 26:
                         state = 31;
@@ -752,7 +752,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 28:
                         state = 31;
-                        storedDataVersion = BA.ObjectToString(mostCurrent.settingsMap.Get("datavision0"));
+                        _dataversion = BA.ObjectToString(mostCurrent.settingsMap.Get("datavision0"));
                         continue;
                     case 31:
                         state = 32;
@@ -767,11 +767,11 @@ public class fayinchoose extends Activity implements B4AActivity {
                         state = 33;
                         mostCurrent._lblmyjifen.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_jifen), 1, 2, 0, false)));
                         mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward), 1, 2, 0, false)));
-                        currentDataVersion = "1";
+                        _newdataversion = "1";
                         continue;
                     case 33:
                         state = 36;
-                        if (Double.parseDouble(storedDataVersion) < Double.parseDouble(currentDataVersion)) {
+                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_newdataversion)) {
                             state = 35;
                         }
                         continue;
@@ -783,26 +783,26 @@ public class fayinchoose extends Activity implements B4AActivity {
                         File.Delete(dataDirPath, "");
                         File.Copy(File.getDirAssets(), _r4words_data, dataDirPath, _r4words_data);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("\u6570\u636e\u5e93\u5df2\u66f4\u65b0"), false);
-                        mostCurrent.settingsMap.Put("datavision0", currentDataVersion);
+                        mostCurrent.settingsMap.Put("datavision0", _newdataversion);
                         File.WriteMap(dataDirPath, "R4ENWords_Set.txt", mostCurrent.settingsMap);
                         continue;
                     case 36:
                         state = 37;
-                        bgMusicPlayer.Load(File.getDirAssets(), musicName + ".mid");
-                        bgMusicPlayer.setLooping(true);
-                        bgMusicPlayer.SetVolume(1.0F, 1.0F);
-                        gifTimer.Initialize(processBA, "timer1", 1000L);
-                        gifTimer.setEnabled(false);
-                        secondTimer.Initialize(processBA, "timer1", 1000L);
-                        beepWrongPlayer.Initialize();
-                        beepWrongPlayer.setLooping(false);
-                        beepWrongPlayer.SetVolume(1.0F, 1.0F);
-                        beepRightPlayer.Initialize();
-                        beepRightPlayer.setLooping(false);
-                        beepRightPlayer.SetVolume(1.0F, 1.0F);
-                        beepReadPlayer.Initialize();
-                        beepReadPlayer.setLooping(false);
-                        beepReadPlayer.SetVolume(1.0F, 1.0F);
+                        _bgmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
+                        _bgmusicplayer.setLooping(true);
+                        _bgmusicplayer.SetVolume(1.0F, 1.0F);
+                        _giftimer.Initialize(processBA, "timer1", 1000L);
+                        _giftimer.setEnabled(false);
+                        _sparetimer.Initialize(processBA, "timer1", 1000L);
+                        _beepwrongplayer.Initialize();
+                        _beepwrongplayer.setLooping(false);
+                        _beepwrongplayer.SetVolume(1.0F, 1.0F);
+                        _beeprightplayer.Initialize();
+                        _beeprightplayer.setLooping(false);
+                        _beeprightplayer.SetVolume(1.0F, 1.0F);
+                        _wordsoundplayer.Initialize();
+                        _wordsoundplayer.setLooping(false);
+                        _wordsoundplayer.SetVolume(1.0F, 1.0F);
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         _img_pressed = true;
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
@@ -819,7 +819,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                     case 39:
                         state = 42;
                         mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-                        bgMusicPlayer.Pause();
+                        _bgmusicplayer.Pause();
                         continue;
                     case 41:
                         state = 42;
@@ -836,15 +836,15 @@ public class fayinchoose extends Activity implements B4AActivity {
                         mostCurrent._bmp_d.Initialize(File.getDirAssets(), "D.png");
                         mostCurrent._bmp_error.Initialize(File.getDirAssets(), "error.png");
                         mostCurrent._bmp_right.Initialize(File.getDirAssets(), "right.png");
-                        mostCurrent.starOnDrawable.Initialize();
-                        mostCurrent.starOffDrawable.Initialize();
-                        mostCurrent.starBitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
+                        mostCurrent._staronbackground.Initialize();
+                        mostCurrent._staroffbackground.Initialize();
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
                         _states = new int[1];
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent.starOnDrawable.AddState2(_states, mostCurrent.starBitmap.getObject());
-                        mostCurrent.starBitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
+                        mostCurrent._staronbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent.starOffDrawable.AddState2(_states, mostCurrent.starBitmap.getObject());
+                        mostCurrent._staroffbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
                         _register_validation();
                         continue;
                     case 43:
@@ -858,12 +858,12 @@ public class fayinchoose extends Activity implements B4AActivity {
                     case 45:
                         // Unregistered version: only the first words
                         state = 104;
-                        sqlQuery = "SELECT * FROM " + shengciTableName
+                        _sqlquery = "SELECT * FROM " + _shengcitablename
                                 + " where \u4e2d\u6587\u8fd1 is not null  and rowID < 50  order by \u9009\u62e9\u6b63\u786e\u6b21\u6570 ASC , \u542c\u5199\u6b63\u786e\u6b21\u6570 ASC";
                         continue;
                     case 47:
                         state = 48;
-                        whereClause = "(";
+                        _gradefilter = "(";
                         continue;
                     case 48:
                         state = 53;
@@ -873,7 +873,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 50:
                         state = 53;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 53:
                         state = 54;
@@ -889,7 +889,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 57:
                         state = 62;
-                        if (whereClause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 59;
                             continue;
                         }
@@ -897,11 +897,11 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 59:
                         state = 62;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 61:
                         state = 62;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 62:
                         state = 63;
@@ -917,7 +917,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 66:
                         state = 71;
-                        if (whereClause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 68;
                             continue;
                         }
@@ -925,11 +925,11 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 68:
                         state = 71;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 70:
                         state = 71;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 71:
                         state = 72;
@@ -945,7 +945,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 75:
                         state = 80;
-                        if (whereClause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 77;
                             continue;
                         }
@@ -953,11 +953,11 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 77:
                         state = 80;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 79:
                         state = 80;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 80:
                         state = 81;
@@ -973,7 +973,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 84:
                         state = 89;
-                        if (whereClause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 86;
                             continue;
                         }
@@ -981,11 +981,11 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 86:
                         state = 89;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 88:
                         state = 89;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 89:
                         state = 90;
@@ -1001,7 +1001,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 93:
                         state = 98;
-                        if (whereClause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 95;
                             continue;
                         }
@@ -1009,45 +1009,45 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 95:
                         state = 98;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 97:
                         state = 98;
-                        whereClause = whereClause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 98:
                         state = 99;
                         continue;
                     case 99:
                         state = 100;
-                        whereClause = whereClause + ") ";
+                        _gradefilter = _gradefilter + ") ";
                         continue;
                     case 100:
                         state = 103;
-                        if (whereClause.equals("() ")) {
+                        if (_gradefilter.equals("() ")) {
                             state = 102;
                         }
                         continue;
                     case 102:
                         state = 103;
-                        whereClause = "";
-                        Common.Log(whereClause);
+                        _gradefilter = "";
+                        Common.Log(_gradefilter);
                         continue;
                     case 103:
                         state = 104;
-                        sqlQuery = "SELECT * FROM " + shengciTableName + " WHERE \u4e2d\u6587\u8fd1 is not null AND "
-                                + whereClause + "";
+                        _sqlquery = "SELECT * FROM " + _shengcitablename + " WHERE \u4e2d\u6587\u8fd1 is not null AND "
+                                + _gradefilter + "";
                         continue;
                     case 104:
                         state = -1;
-                        database.Initialize(dataDirPath, _r4words_data, false);
-                        wordCursor.setObject(database.ExecQuery(sqlQuery));
-                        _right_ans = new int[wordCursor.getRowCount() + 1];
-                        _my_ans = new int[wordCursor.getRowCount() + 1];
+                        _database.Initialize(dataDirPath, _r4words_data, false);
+                        _wordcursor.setObject(_database.ExecQuery(_sqlquery));
+                        _right_ans = new int[_wordcursor.getRowCount() + 1];
+                        _my_ans = new int[_wordcursor.getRowCount() + 1];
                         _num_now = 0;
                         _last_num = -1;
                         _next_question();
-                        choosing = false;
+                        _answerbusy = false;
                         continue;
                     default:
                         continue;
@@ -1063,49 +1063,48 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean userClosed) throws Exception {
-        if (bgMusicPlayer.IsPlaying()) {
-            bgMusicPlayer.Pause();
+        if (_bgmusicplayer.IsPlaying()) {
+            _bgmusicplayer.Pause();
         }
         return "";
     }
 
     public static String _activity_resume() throws Exception {
         if (_back_music_switch.equals("1")) {
-            bgMusicPlayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _back_music_checkedchange(boolean checked) throws Exception {
         if (!checked) {
-            bgMusicPlayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
-            bgMusicPlayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _beep_error() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            beepWrongPlayer.Load(File.getDirAssets(), "beep_wrong.wav");
-            beepWrongPlayer.Play();
+            _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+            _beepwrongplayer.Play();
         }
         return "";
     }
 
     public static String _beep_read() throws Exception {
-        String soundFile = _pinyin_string1;
-        if (File.Exists(File.getDirAssets(), soundFile)) {
-            beepReadPlayer.Load(File.getDirAssets(), soundFile);
-            beepReadPlayer.Play();
+        if (File.Exists(File.getDirAssets(), _pinyin_string1)) {
+            _wordsoundplayer.Load(File.getDirAssets(), _pinyin_string1);
+            _wordsoundplayer.Play();
         }
         return "";
     }
 
     public static String _beep_right() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            beepRightPlayer.Load(File.getDirAssets(), "beep_right.wav");
-            beepRightPlayer.Play();
+            _beeprightplayer.Load(File.getDirAssets(), "beep_right.wav");
+            _beeprightplayer.Play();
         }
         return "";
     }
@@ -1151,7 +1150,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                     case 1:
                         // Ignore clicks while a previous choice is still being handled
                         state = 6;
-                        if (choosing) {
+                        if (_answerbusy) {
                             state = 3;
                         }
                         continue;
@@ -1160,7 +1159,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         return;
                     case 6:
                         state = 7;
-                        choosing = true;
+                        _answerbusy = true;
                         _btn = new ButtonWrapper();
                         _btn.setObject((Button) Common.Sender(mostCurrent.activityBA));
                         _str = "";
@@ -1194,7 +1193,7 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 13:
                         state = 18;
-                        if (_num_now < wordCursor.getRowCount() - 1) {
+                        if (_num_now < _wordcursor.getRowCount() - 1) {
                             state = 15;
                             continue;
                         }
@@ -1286,35 +1285,35 @@ public class fayinchoose extends Activity implements B4AActivity {
                         // Look up the word whose translation is shown on the chosen button
                         state = 34;
                         _str2 = _str2.replace("'", "''");
-                        sqlQuery = "SELECT \u5355\u8bcd,\u7ffb\u8bd1,\u53d1\u97f3,\u8bcd\u6027 FROM "
-                                + shengciTableName + " where \u7ffb\u8bd1 = '" + _str2 + "'";
-                        database.Initialize(dataDirPath, _r4words_data, false);
-                        translationCursor.setObject(database.ExecQuery(sqlQuery));
-                        Common.Log(BA.NumberToString(translationCursor.getRowCount()));
+                        _sqlquery = "SELECT \u5355\u8bcd,\u7ffb\u8bd1,\u53d1\u97f3,\u8bcd\u6027 FROM "
+                                + _shengcitablename + " where \u7ffb\u8bd1 = '" + _str2 + "'";
+                        _database.Initialize(dataDirPath, _r4words_data, false);
+                        _chosenwordcursor.setObject(_database.ExecQuery(_sqlquery));
+                        Common.Log(BA.NumberToString(_chosenwordcursor.getRowCount()));
                         continue;
                     case 34:
                         state = 37;
-                        if (translationCursor.getRowCount() <= 0) {
+                        if (_chosenwordcursor.getRowCount() <= 0) {
                             state = 36;
                         }
                         continue;
                     case 36:
                         state = 37;
-                        choosing = false;
+                        _answerbusy = false;
                         return;
                     case 37:
                         state = 38;
-                        translationCursor.setPosition(0);
-                        Common.Log(translationCursor.GetString(""));
-                        _str2 = translationCursor.GetString("").toLowerCase();
+                        _chosenwordcursor.setPosition(0);
+                        Common.Log(_chosenwordcursor.GetString(""));
+                        _str2 = _chosenwordcursor.GetString("").toLowerCase();
                         continue;
                     case 38:
                         state = 45;
-                        if (wordFayinName.equals("")) {
+                        if (_wordfayinname.equals("")) {
                             state = 40;
                             continue;
                         }
-                        if (wordFayinName.equals("")) {
+                        if (_wordfayinname.equals("")) {
                             state = 42;
                             continue;
                         }
@@ -1334,14 +1333,14 @@ public class fayinchoose extends Activity implements B4AActivity {
                         continue;
                     case 45:
                         state = 46;
-                        beepReadPlayer.Load(File.getDirAssets(), _str);
-                        beepReadPlayer.Play();
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(translationCursor.GetString("") + " "
-                                + translationCursor.GetString("") + translationCursor.GetString("")), false);
+                        _wordsoundplayer.Load(File.getDirAssets(), _str);
+                        _wordsoundplayer.Play();
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(_chosenwordcursor.GetString("") + " "
+                                + _chosenwordcursor.GetString("") + _chosenwordcursor.GetString("")), false);
                         continue;
                     case 46:
                         state = -1;
-                        choosing = false;
+                        _answerbusy = false;
                         continue;
                     default:
                         continue;
@@ -1351,7 +1350,7 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_click() throws Exception {
-        if (_num_now < wordCursor.getRowCount() - 1) {
+        if (_num_now < _wordcursor.getRowCount() - 1) {
             if (_num_now <= _last_num) {
                 _num_now++;
                 _next_question();
@@ -1369,7 +1368,7 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_longclick() throws Exception {
-        if (_num_now < wordCursor.getRowCount() - 1) {
+        if (_num_now < _wordcursor.getRowCount() - 1) {
             if (_num_now <= _last_num) {
                 _num_now = _last_num + 1;
                 _next_question();
@@ -1419,8 +1418,8 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _button1_click() throws Exception {
-        beepWrongPlayer.Load(File.getDirAssets(), "beep_wrong.wav");
-        beepWrongPlayer.Play();
+        _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+        _beepwrongplayer.Play();
         return "";
     }
 
@@ -1489,81 +1488,81 @@ public class fayinchoose extends Activity implements B4AActivity {
 
     public static String _choose_right_shengcitable_update() throws Exception {
         String rightNumNow;
-        if (wordCursor.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             rightNumNow = BA.NumberToString(1);
         } else {
-            rightNumNow = BA.NumberToString(Double.parseDouble(wordCursor.GetString("")) + 1.0);
+            rightNumNow = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String rightNumNowPlus = wordCursor.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(wordCursor.GetString("")) + 1.0);
-        String wrongNumNow = wordCursor.GetString("") == null ? BA.NumberToString(0)
-                : wordCursor.GetString("");
+        String rightNumNowPlus = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
+        String wrongNumNow = _wordcursor.GetString("") == null ? BA.NumberToString(0)
+                : _wordcursor.GetString("");
         double right = Double.parseDouble(rightNumNow);
         double rightAgain = Double.parseDouble(rightNumNow);
         String rightRateNow = BA.NumberToString(right / (Double.parseDouble(wrongNumNow) + rightAgain));
-        String word = wordCursor.GetString("");
+        String word = _wordcursor.GetString("");
         if (word != null) {
             word = word.replace("'", "''");
         }
-        sqlQuery = "UPDATE " + shengciTableName + "" + rightNumNow.trim()
+        _sqlquery = "UPDATE " + _shengcitablename + "" + rightNumNow.trim()
                 + "" + rightNumNowPlus.trim() + "" + rightRateNow.trim()
                 + "' where \u5355\u8bcd='" + word + "'";
-        database.Initialize(dataDirPath, _r4words_data, false);
-        database.ExecNonQuery(sqlQuery);
+        _database.Initialize(dataDirPath, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         _choose_add_jifen_reward();
         return "";
     }
 
     public static String _choose_wrong_shengcitable_update() throws Exception {
         String wrongNumNow;
-        if (wordCursor.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             wrongNumNow = BA.NumberToString(1);
         } else {
-            wrongNumNow = BA.NumberToString(Double.parseDouble(wordCursor.GetString("")) + 1.0);
+            wrongNumNow = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String wrongNumNowPlus = wordCursor.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(wordCursor.GetString("")) + 1.0);
+        String wrongNumNowPlus = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         String rightNumNow;
-        if (wordCursor.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             rightNumNow = BA.NumberToString(0);
         } else {
-            rightNumNow = wordCursor.GetString("");
+            rightNumNow = _wordcursor.GetString("");
         }
         double right = Double.parseDouble(rightNumNow);
         double wrong = Double.parseDouble(wrongNumNow);
         String rateNow = BA.NumberToString(right / (Double.parseDouble(rightNumNow) + wrong));
-        String word = wordCursor.GetString("");
+        String word = _wordcursor.GetString("");
         if (word != null) {
             word = word.replace("'", "''");
         }
-        sqlQuery = "UPDATE " + shengciTableName + "" + wrongNumNow.trim()
+        _sqlquery = "UPDATE " + _shengcitablename + "" + wrongNumNow.trim()
                 + "" + wrongNumNowPlus.trim() + "" + rateNow.trim()
                 + "' where \u5355\u8bcd='" + word + "'";
-        database.Initialize(dataDirPath, _r4words_data, false);
-        database.ExecNonQuery(sqlQuery);
+        _database.Initialize(dataDirPath, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         _choose_reduce_jifen_reward();
         return "";
     }
 
     public static String _cishu_per_show() throws Exception {
-        String wordStr = wordCursor.GetString("").replace("'", "''");
-        sqlQuery = ""
-                + shengciTableName + " where \u5355\u8bcd = '" + wordStr + "'";
-        database.Initialize(dataDirPath, _r4words_data, false);
-        statsCursor.setObject(database.ExecQuery(sqlQuery));
-        statsCursor.setPosition(0);
-        if (statsCursor.GetString("") != null) {
-            mostCurrent._lblright.setText(BA.ObjectToCharSequence(statsCursor.GetString("")));
+        String wordStr = _wordcursor.GetString("").replace("'", "''");
+        _sqlquery = ""
+                + _shengcitablename + " where \u5355\u8bcd = '" + wordStr + "'";
+        _database.Initialize(dataDirPath, _r4words_data, false);
+        _statscursor.setObject(_database.ExecQuery(_sqlquery));
+        _statscursor.setPosition(0);
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblright.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lblright.setText(BA.ObjectToCharSequence("0"));
         }
-        if (statsCursor.GetString("") != null) {
-            mostCurrent._lblwrong.setText(BA.ObjectToCharSequence(statsCursor.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblwrong.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lblwrong.setText(BA.ObjectToCharSequence("0"));
         }
-        if (statsCursor.GetString("") != null) {
-            mostCurrent._lblper.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(statsCursor.GetString(""))
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblper.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_statscursor.GetString(""))
                     * 100.0, 1, 0, 0, false) + "%"));
         } else {
             mostCurrent._lblper.setText(BA.ObjectToCharSequence("0%"));
@@ -1579,7 +1578,7 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static float _touchdistance(float x, float y) throws Exception {
-        return (float) (Common.Abs(touchDownX - x) + Common.Abs(touchDownY - y));
+        return (float) (Common.Abs(_touchstartx - x) + Common.Abs(_touchstarty - y));
     }
 
     public static String _get_my_phoneid_g() throws Exception {
@@ -1801,7 +1800,7 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _loadbackgroundgif() throws Exception {
-        mostCurrent.gifDecoder.Load(File.getDirAssets(), "timg (26).gif");
+        mostCurrent._gifdecoder.Load(File.getDirAssets(), "timg (26).gif");
         return "";
     }
 
@@ -1809,46 +1808,46 @@ public class fayinchoose extends Activity implements B4AActivity {
         mostCurrent.settingsMap = new Map();
         mostCurrent.registrationMap = new Map();
         mostCurrent.phoneIdGMap = new Map();
-        password = "";
+        _password = "";
         _my_phoneid = "";
         _my_phoneid_g = "";
         _my_phonecode = "";
-        musicType = 0;
-        stringUtils = new StringUtils();
-        mostCurrent.gifDecoder = new GifDecoder();
-        gifFrameIndex = 0;
+        _musictype = 0;
+        _stringutils = new StringUtils();
+        mostCurrent._gifdecoder = new GifDecoder();
+        _gifframeindex = 0;
         mostCurrent._imageview1 = new ImageViewWrapper();
-        mostCurrent.btnExtra = new ButtonWrapper();
-        mostCurrent.toggleExtra = new CompoundButtonWrapper.ToggleButtonWrapper();
+        mostCurrent._btnspare = new ButtonWrapper();
+        mostCurrent._togglespare = new CompoundButtonWrapper.ToggleButtonWrapper();
         mostCurrent._back_music = new CompoundButtonWrapper.ToggleButtonWrapper();
         mostCurrent._panel1 = new PanelWrapper();
         mostCurrent._lbltitle = new LabelWrapper();
-        mostCurrent.radioOne = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent.radioTwo = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent.radioThree = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent.radioFour = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent.panel2 = new PanelWrapper();
+        mostCurrent._radiobutton1 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton2 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton3 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton4 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._toppanel = new PanelWrapper();
         mostCurrent.simCard = new SimCard();
         _use_number_record = 0;
         _my_phone_serial = "";
         _is_correct = false;
         _phone_serial = "";
         _phone_code = "";
-        whereClause = "";
-        placeholderText = "";
+        _gradefilter = "";
+        _temptext1 = "";
         _cbxgradeone = "";
         _cbxgradetwo = "";
         _cbxgradethree = "";
         _cbxgradefour = "";
         _cbxgradefive = "";
         _cbxgradesix = "";
-        musicName = "";
-        wordFayinType = 0;
-        wordFayinName = "";
-        storedDataVersion = "";
-        currentDataVersion = "";
-        choosing = false;
-        mostCurrent.btnSpare = new ButtonWrapper();
+        _musicname = "";
+        _wordfayintype = 0;
+        _wordfayinname = "";
+        _dataversion = "";
+        _newdataversion = "";
+        _answerbusy = false;
+        mostCurrent._btnchoose = new ButtonWrapper();
         mostCurrent._btnnext = new ButtonWrapper();
         mostCurrent._btnprevious = new ButtonWrapper();
         mostCurrent._lbltype = new LabelWrapper();
@@ -1871,10 +1870,10 @@ public class fayinchoose extends Activity implements B4AActivity {
         mostCurrent._imgd = new ImageViewWrapper();
         mostCurrent._btnshoucang = new ButtonWrapper();
         mostCurrent._lblshoucang = new LabelWrapper();
-        mostCurrent.starOnDrawable = new StateListDrawable();
-        mostCurrent.starOffDrawable = new StateListDrawable();
-        mostCurrent.starBitmap = new BitmapDrawable();
-        mostCurrent.spareBitmap = new BitmapDrawable();
+        mostCurrent._staronbackground = new StateListDrawable();
+        mostCurrent._staroffbackground = new StateListDrawable();
+        mostCurrent._starbitmap = new BitmapDrawable();
+        mostCurrent._starbitmapspare = new BitmapDrawable();
         _num_now = 0;
         _last_num = 0;
         _right_ans = new int[0];
@@ -1885,8 +1884,8 @@ public class fayinchoose extends Activity implements B4AActivity {
         mostCurrent._btnd = new ButtonWrapper();
         _pinyin_string = "";
         _ans_string = "";
-        optionTexts = new String[5];
-        Arrays.fill(optionTexts, "");
+        _answeroptions = new String[5];
+        Arrays.fill(_answeroptions, "");
         _ans_tmp = new String[0];
         Arrays.fill(_ans_tmp, "");
         _ans_fayin_string = "";
@@ -1921,7 +1920,7 @@ public class fayinchoose extends Activity implements B4AActivity {
         _beep_sound_switch = "";
         _beep_sound_switch = "0";
         mostCurrent._btnback = new ButtonWrapper();
-        maxTime = "";
+        _maxtime = "";
         mostCurrent._btnread = new ButtonWrapper();
         mostCurrent._btnread2 = new ButtonWrapper();
         return "";
@@ -1929,8 +1928,8 @@ public class fayinchoose extends Activity implements B4AActivity {
 
     public static String _imageview1_click() throws Exception {
         _img_pressed = true;
-        if (gifTimer.getEnabled()) {
-            gifTimer.setEnabled(false);
+        if (_giftimer.getEnabled()) {
+            _giftimer.setEnabled(false);
         } else {
             _load_gif();
         }
@@ -1945,10 +1944,10 @@ public class fayinchoose extends Activity implements B4AActivity {
         }
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            bgMusicPlayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            bgMusicPlayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
@@ -1969,10 +1968,10 @@ public class fayinchoose extends Activity implements B4AActivity {
         _back_music_switch = BA.NumberToString(1.0 - Double.parseDouble(_back_music_switch));
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            bgMusicPlayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            bgMusicPlayer.Play();
+            _bgmusicplayer.Play();
         }
         mostCurrent.settingsMap.Put("back_music_switch", _back_music_switch);
         File.WriteMap(dataDirPath, "R4ENWords_Set.txt", mostCurrent.settingsMap);
@@ -1980,11 +1979,11 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _is_shou_cang() throws Exception {
-        if (statsCursor.GetInt("") == 1) {
-            mostCurrent._btnshoucang.setBackground(mostCurrent.starOnDrawable.getObject());
+        if (_statscursor.GetInt("") == 1) {
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         } else {
-            mostCurrent._btnshoucang.setBackground(mostCurrent.starOffDrawable.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         }
         return "";
@@ -1992,11 +1991,11 @@ public class fayinchoose extends Activity implements B4AActivity {
 
     public static String _lblshoucang_click() throws Exception {
         if (mostCurrent._lblshoucang.getText().equals("")) {
-            mostCurrent._btnshoucang.setBackground(mostCurrent.starOnDrawable.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
             Common.ToastMessageShow(BA.ObjectToCharSequence(""), false);
         } else {
-            mostCurrent._btnshoucang.setBackground(mostCurrent.starOffDrawable.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         }
         _shoucang_shengcitable_update();
@@ -2004,31 +2003,31 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _load_gif() throws Exception {
-        mostCurrent.gifDecoder.DisposeFrames();
+        mostCurrent._gifdecoder.DisposeFrames();
         _loadbackgroundgif();
-        gifFrameIndex = 0;
-        gifTimer.setInterval(mostCurrent.gifDecoder.Delay(gifFrameIndex));
-        mostCurrent._imageview1.setBitmap(mostCurrent.gifDecoder.Frame(gifFrameIndex));
-        gifTimer.setEnabled(true);
+        _gifframeindex = 0;
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
+        _giftimer.setEnabled(true);
         return "";
     }
 
     public static String _next_question() throws Exception {
-        wordCursor.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _cishu_per_show();
-        String fayinTmp = wordCursor.GetString("").toLowerCase();
-        if (wordFayinName.equals("")) {
+        String fayinTmp = _wordcursor.GetString("").toLowerCase();
+        if (_wordfayinname.equals("")) {
             _pinyin_string1 = fayinTmp + "";
-        } else if (wordFayinName.equals("")) {
+        } else if (_wordfayinname.equals("")) {
             _pinyin_string1 = fayinTmp + "";
         } else {
             _pinyin_string1 = fayinTmp + "";
         }
-        _pinyin_string = wordCursor.GetString("");
+        _pinyin_string = _wordcursor.GetString("");
         mostCurrent._lbltitle.setText(BA.ObjectToCharSequence("\u8bf7\u9009\u62e9\u8bfb\u97f3\u5bf9\u5e94\u7684\u7ffb\u8bd1\u3002"));
-        mostCurrent._lbltitle.setHeight(stringUtils.MeasureMultilineTextHeight(mostCurrent._lbltitle.getObject(),
+        mostCurrent._lbltitle.setHeight(_stringutils.MeasureMultilineTextHeight(mostCurrent._lbltitle.getObject(),
                 BA.ObjectToCharSequence(mostCurrent._lbltitle.getText())) + 10);
-        _ans_string = "" + wordCursor.GetString("");
+        _ans_string = "" + _wordcursor.GetString("");
         if (_ans_string != null) {
             // A new question gets a random position (1-4) for the right answer
             if (_num_now > _last_num) {
@@ -2037,36 +2036,36 @@ public class fayinchoose extends Activity implements B4AActivity {
             _ans_tmp = Regex.Split("", _ans_string);
             switch (BA.switchObjectToInt(_right_ans[_num_now], 1, 2, 3, 4)) {
                 case 0:
-                    optionTexts[1] = wordCursor.GetString("");
-                    optionTexts[2] = _ans_tmp[0];
-                    optionTexts[3] = _ans_tmp[1];
-                    optionTexts[4] = _ans_tmp[2];
+                    _answeroptions[1] = _wordcursor.GetString("");
+                    _answeroptions[2] = _ans_tmp[0];
+                    _answeroptions[3] = _ans_tmp[1];
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 case 1:
-                    optionTexts[1] = _ans_tmp[0];
-                    optionTexts[2] = wordCursor.GetString("");
-                    optionTexts[3] = _ans_tmp[1];
-                    optionTexts[4] = _ans_tmp[2];
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _wordcursor.GetString("");
+                    _answeroptions[3] = _ans_tmp[1];
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 case 2:
-                    optionTexts[1] = _ans_tmp[0];
-                    optionTexts[2] = _ans_tmp[1];
-                    optionTexts[3] = wordCursor.GetString("");
-                    optionTexts[4] = _ans_tmp[2];
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _ans_tmp[1];
+                    _answeroptions[3] = _wordcursor.GetString("");
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 case 3:
-                    optionTexts[1] = _ans_tmp[0];
-                    optionTexts[2] = _ans_tmp[1];
-                    optionTexts[3] = _ans_tmp[2];
-                    optionTexts[4] = wordCursor.GetString("");
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _ans_tmp[1];
+                    _answeroptions[3] = _ans_tmp[2];
+                    _answeroptions[4] = _wordcursor.GetString("");
                     break;
                 default:
                     break;
             }
-            mostCurrent._lbla.setText(BA.ObjectToCharSequence(optionTexts[1]));
-            mostCurrent._lblb.setText(BA.ObjectToCharSequence(optionTexts[2]));
-            mostCurrent._lblc.setText(BA.ObjectToCharSequence(optionTexts[3]));
-            mostCurrent._lbld.setText(BA.ObjectToCharSequence(optionTexts[4]));
+            mostCurrent._lbla.setText(BA.ObjectToCharSequence(_answeroptions[1]));
+            mostCurrent._lblb.setText(BA.ObjectToCharSequence(_answeroptions[2]));
+            mostCurrent._lblc.setText(BA.ObjectToCharSequence(_answeroptions[3]));
+            mostCurrent._lbld.setText(BA.ObjectToCharSequence(_answeroptions[4]));
             _is_shou_cang();
             _beep_read();
         }
@@ -2074,7 +2073,7 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _process_globals() throws Exception {
-        permissions = new RuntimePermissions();
+        _permissions = new RuntimePermissions();
         dataDirPath = "";
         dataDirPath = File.getDirRootExternal() + BA.__b(new byte[]{}, 674352);
         noteskyDirPath = "";
@@ -2083,33 +2082,33 @@ public class fayinchoose extends Activity implements B4AActivity {
         denoteDirPath = File.getDirRootExternal() + BA.__b(new byte[]{}, 334500);
         _r4words_data = "";
         _r4words_data = BA.__b(new byte[]{}, 438981);
-        pinyinTableName = "";
-        pinyinTableName = BA.__b(new byte[]{}, 417894);
+        _pinyintablename = "";
+        _pinyintablename = BA.__b(new byte[]{}, 417894);
         _curs_pinyin = new SQL.CursorWrapper();
-        shengciTableName = "";
-        shengciTableName = BA.__b(new byte[]{}, 574730);
+        _shengcitablename = "";
+        _shengcitablename = BA.__b(new byte[]{}, 574730);
         _curs_shengci = new SQL.CursorWrapper();
         _rowid_pinyin = 0;
         _rowid_shengci = 0;
-        database = new SQL();
-        stringUtils = new StringUtils();
-        sqlQuery = "";
-        wordCursor = new SQL.CursorWrapper();
-        statsCursor = new SQL.CursorWrapper();
-        translationCursor = new SQL.CursorWrapper();
-        gifTimer = new Timer();
-        secondTimer = new Timer();
-        auxTimer = new Timer();
-        bgMusicPlayer = new MediaPlayerWrapper();
-        beepWrongPlayer = new MediaPlayerWrapper();
-        beepRightPlayer = new MediaPlayerWrapper();
-        beepReadPlayer = new MediaPlayerWrapper();
-        touchDownX = 0.0F;
-        touchDownY = 0.0F;
-        lastTouchX = 0.0F;
-        lastTouchY = 0.0F;
-        totalMove = 0.0F;
-        touchTracking = false;
+        _database = new SQL();
+        _stringutils = new StringUtils();
+        _sqlquery = "";
+        _wordcursor = new SQL.CursorWrapper();
+        _statscursor = new SQL.CursorWrapper();
+        _chosenwordcursor = new SQL.CursorWrapper();
+        _giftimer = new Timer();
+        _sparetimer = new Timer();
+        _unusedtimer = new Timer();
+        _bgmusicplayer = new MediaPlayerWrapper();
+        _beepwrongplayer = new MediaPlayerWrapper();
+        _beeprightplayer = new MediaPlayerWrapper();
+        _wordsoundplayer = new MediaPlayerWrapper();
+        _touchstartx = 0.0F;
+        _touchstarty = 0.0F;
+        _lasttouchx = 0.0F;
+        _lasttouchy = 0.0F;
+        _movedistance = 0.0F;
+        _touchtracking = false;
         _img_pressed = false;
         return "";
     }
@@ -2164,30 +2163,30 @@ public class fayinchoose extends Activity implements B4AActivity {
     }
 
     public static String _shoucang_shengcitable_update() throws Exception {
-        String shoucangNumNow = wordCursor.GetInt("") == 0 ? "1" : "0";
-        String word = wordCursor.GetString("");
+        String shoucangNumNow = _wordcursor.GetInt("") == 0 ? "1" : "0";
+        String word = _wordcursor.GetString("");
         if (word != null) {
             word = word.replace("'", "''");
         }
-        sqlQuery = "UPDATE " + shengciTableName + "" + shoucangNumNow.trim() + "' where \u5355\u8bcd='"
+        _sqlquery = "UPDATE " + _shengcitablename + "" + shoucangNumNow.trim() + "' where \u5355\u8bcd='"
                 + word + "'";
-        database.Initialize(dataDirPath, _r4words_data, false);
-        database.ExecNonQuery(sqlQuery);
+        _database.Initialize(dataDirPath, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         return "";
     }
 
     public static String _timer1_tick() throws Exception {
-        gifFrameIndex++;
-        if (gifFrameIndex >= mostCurrent.gifDecoder.getFrameCount()) {
-            gifFrameIndex = 0;
+        _gifframeindex++;
+        if (_gifframeindex >= mostCurrent._gifdecoder.getFrameCount()) {
+            _gifframeindex = 0;
         }
-        gifTimer.setInterval(mostCurrent.gifDecoder.Delay(gifFrameIndex));
-        mostCurrent._imageview1.setBitmap(mostCurrent.gifDecoder.Frame(gifFrameIndex));
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
         return "";
     }
 
     public static String _timer2_tick() throws Exception {
-        if (bgMusicPlayer.IsPlaying()) {
+        if (_bgmusicplayer.IsPlaying()) {
         }
         return "";
     }
@@ -2197,34 +2196,34 @@ public class fayinchoose extends Activity implements B4AActivity {
         switch (BA.switchObjectToInt(action, 0, 2, 1)) {
             case 0:
                 _dispatchtouchtopanel(mostCurrent._panel1, (int) x, (int) y, "DOWN");
-                touchDownX = x;
-                touchDownY = y;
-                lastTouchX = x;
-                lastTouchY = y;
-                totalMove = 0.0F;
-                touchTracking = true;
+                _touchstartx = x;
+                _touchstarty = y;
+                _lasttouchx = x;
+                _lasttouchy = y;
+                _movedistance = 0.0F;
+                _touchtracking = true;
                 break;
             case 1:
-                if (touchTracking) {
-                    totalMove = (float) Common.Max(totalMove, _touchdistance(x, y));
-                    if (totalMove > Common.DipToCurrent(1)) {
-                        _dispatchtouchtopanel(mostCurrent._panel1, (int) touchDownX, (int) touchDownY, "");
-                        touchTracking = false;
+                if (_touchtracking) {
+                    _movedistance = (float) Common.Max(_movedistance, _touchdistance(x, y));
+                    if (_movedistance > Common.DipToCurrent(1)) {
+                        _dispatchtouchtopanel(mostCurrent._panel1, (int) _touchstartx, (int) _touchstarty, "");
+                        _touchtracking = false;
                     }
                 }
                 if (_img_pressed) {
                     mostCurrent._imageview1.setLeft((int) (mostCurrent._imageview1.getLeft() + Common.Round(x)
-                            - Common.Round(lastTouchX)));
+                            - Common.Round(_lasttouchx)));
                     mostCurrent._imageview1.setTop((int) (mostCurrent._imageview1.getTop() + Common.Round(y)
-                            - Common.Round(lastTouchY)));
-                    lastTouchX = x;
-                    lastTouchY = y;
+                            - Common.Round(_lasttouchy)));
+                    _lasttouchx = x;
+                    _lasttouchy = y;
                 }
                 break;
             case 2:
                 _dispatchtouchtopanel(mostCurrent._panel1, (int) x, (int) y, "");
-                touchTracking = false;
-                if (totalMove <= Common.DipToCurrent(1)) {
+                _touchtracking = false;
+                if (_movedistance <= Common.DipToCurrent(1)) {
                     _dispatchtouchtopanel(mostCurrent._panel1, (int) x, (int) y, "CLICK");
                 }
                 break;
