@@ -72,19 +72,19 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     public static SQL.CursorWrapper _curs_shengci = null;
     public static int _rowid_pinyin = 0;
     public static int _rowid_shengci = 0;
-    public static SQL _sql = null;
+    public static SQL _database = null;
     public static StringUtils _stringutils = null;
     public static String _sqlquery = "";
-    public static SQL.CursorWrapper _wordrows = null;
-    public static SQL.CursorWrapper _shengciwordrowsper = null;
-    public static SQL.CursorWrapper _queryrows = null;
-    public static Timer _gifsquencetimer = null;
+    public static SQL.CursorWrapper _wordcursor = null;
+    public static SQL.CursorWrapper _statscursor = null;
+    public static SQL.CursorWrapper _chosenwordcursor = null;
+    public static Timer _giftimer = null;
     public static Timer _sparetimer = null;
-    public static Timer _doroptimetimer = null;
-    public static MediaPlayerWrapper _backmusicplayer = null;
-    public static MediaPlayerWrapper _beepwrong = null;
-    public static MediaPlayerWrapper _beepright = null;
-    public static MediaPlayerWrapper _player2 = null;
+    public static Timer _unusedtimer = null;
+    public static MediaPlayerWrapper _bgmusicplayer = null;
+    public static MediaPlayerWrapper _beepwrongplayer = null;
+    public static MediaPlayerWrapper _beeprightplayer = null;
+    public static MediaPlayerWrapper _wordsoundplayer = null;
     public static float _touchstartx = 0f;
     public static float _touchstarty = 0f;
     public static float _lasttouchx = 0f;
@@ -103,7 +103,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     public static boolean _is_correct = false;
     public static String _phone_serial = "";
     public static String _phone_code = "";
-    public static String _wherefield = "";
+    public static String _gradefilter = "";
     public static String _pinyinfilter = "";
     public static String _cbxgradeone = "";
     public static String _cbxgradetwo = "";
@@ -115,15 +115,15 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     public static int _wordfayintype = 0;
     public static String _wordfayinname = "";
     public static String _dataversion = "";
-    public static String _latestdataversion = "";
-    public static boolean _busy = false;
+    public static String _newdataversion = "";
+    public static boolean _answerbusy = false;
     public static int _num_now = 0;
     public static int _last_num = 0;
     public static int[] _right_ans = null;
     public static int[] _my_ans = null;
     public static String _pinyin_string = "";
     public static String _ans_string = "";
-    public static String[] _choicetexts = null;
+    public static String[] _answeroptions = null;
     public static String[] _ans_tmp = null;
     public static String _pinyin_string1 = "";
     public static String _my_jifen = "";
@@ -139,16 +139,16 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     public Map _datasettings = null;
     public GifDecoder _gifdecoder = null;
     public ImageViewWrapper _imageview1 = null;
-    public ButtonWrapper _btnplay = null;
-    public CompoundButtonWrapper.ToggleButtonWrapper _musictoggle = null;
+    public ButtonWrapper _btnspare = null;
+    public CompoundButtonWrapper.ToggleButtonWrapper _togglespare = null;
     public CompoundButtonWrapper.ToggleButtonWrapper _back_music = null;
     public PanelWrapper _panel1 = null;
     public LabelWrapper _lbltitle = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _radiogradeone = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _radiogradetwo = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _radiogradethree = null;
-    public CompoundButtonWrapper.RadioButtonWrapper _radiogradefour = null;
-    public PanelWrapper _overlaypanel = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton1 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton2 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton3 = null;
+    public CompoundButtonWrapper.RadioButtonWrapper _radiobutton4 = null;
+    public PanelWrapper _toppanel = null;
     public SimCard _simcard = null;
     public ButtonWrapper _btnchoose = null;
     public ButtonWrapper _btnnext = null;
@@ -173,10 +173,10 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     public ImageViewWrapper _imgd = null;
     public ButtonWrapper _btnshoucang = null;
     public LabelWrapper _lblshoucang = null;
-    public StateListDrawable _staronbackgrounddrawable = null;
-    public StateListDrawable _staroffbackgrounddrawable = null;
+    public StateListDrawable _staronbackground = null;
+    public StateListDrawable _staroffbackground = null;
     public BitmapDrawable _starbitmap = null;
-    public BitmapDrawable _starbitmapalt = null;
+    public BitmapDrawable _starbitmapspare = null;
     public ButtonWrapper _btna = null;
     public ButtonWrapper _btnb = null;
     public ButtonWrapper _btnc = null;
@@ -504,7 +504,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                         this.state = 1;
                         mostCurrent._activity.LoadLayout("pnlchoose1", mostCurrent.activityBA);
                         mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
-                        _backmusicplayer.Initialize();
+                        _bgmusicplayer.Initialize();
                         _permissions.CheckAndRequest(processBA, "android.permission.READ_PHONE_STATE");
                         Common.WaitFor("activity_permissionresult", processBA, this, null);
                         this.state = 105;
@@ -729,12 +729,12 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                         this.state = 33;
                         mostCurrent._lblmyjifen.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_jifen), 1, 2, 0, false)));
                         mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward), 1, 2, 0, false)));
-                        _latestdataversion = "1";
+                        _newdataversion = "1";
                         break;
 
                     case 33:
                         this.state = 36;
-                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_latestdataversion)) {
+                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_newdataversion)) {
                             this.state = 35;
                         }
                         break;
@@ -746,27 +746,27 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                         File.Delete(_appdir, "");
                         File.Copy(File.getDirAssets(), _r4words_data, _appdir, _r4words_data);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("数据库已更新"), false);
-                        mostCurrent._settings.Put("datavision0", _latestdataversion);
+                        mostCurrent._settings.Put("datavision0", _newdataversion);
                         File.WriteMap(_appdir, "R4ENWords_Set.txt", mostCurrent._settings);
                         break;
 
                     case 36:
                         this.state = 37;
-                        _backmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
-                        _backmusicplayer.setLooping(true);
-                        _backmusicplayer.SetVolume(1.0F, 1.0F);
-                        _gifsquencetimer.Initialize(processBA, "timer1", 1000L);
-                        _gifsquencetimer.setEnabled(false);
+                        _bgmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
+                        _bgmusicplayer.setLooping(true);
+                        _bgmusicplayer.SetVolume(1.0F, 1.0F);
+                        _giftimer.Initialize(processBA, "timer1", 1000L);
+                        _giftimer.setEnabled(false);
                         _sparetimer.Initialize(processBA, "timer1", 1000L);
-                        _beepwrong.Initialize();
-                        _beepwrong.setLooping(false);
-                        _beepwrong.SetVolume(1.0F, 1.0F);
-                        _beepright.Initialize();
-                        _beepright.setLooping(false);
-                        _beepright.SetVolume(1.0F, 1.0F);
-                        _player2.Initialize();
-                        _player2.setLooping(false);
-                        _player2.SetVolume(1.0F, 1.0F);
+                        _beepwrongplayer.Initialize();
+                        _beepwrongplayer.setLooping(false);
+                        _beepwrongplayer.SetVolume(1.0F, 1.0F);
+                        _beeprightplayer.Initialize();
+                        _beeprightplayer.setLooping(false);
+                        _beeprightplayer.SetVolume(1.0F, 1.0F);
+                        _wordsoundplayer.Initialize();
+                        _wordsoundplayer.setLooping(false);
+                        _wordsoundplayer.SetVolume(1.0F, 1.0F);
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         _img_pressed = true;
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
@@ -785,7 +785,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                     case 39:
                         this.state = 42;
                         mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-                        _backmusicplayer.Pause();
+                        _bgmusicplayer.Pause();
                         break;
 
                     case 41:
@@ -804,15 +804,15 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                         mostCurrent._bmp_d.Initialize(File.getDirAssets(), "D.png");
                         mostCurrent._bmp_error.Initialize(File.getDirAssets(), "error.png");
                         mostCurrent._bmp_right.Initialize(File.getDirAssets(), "right.png");
-                        mostCurrent._staronbackgrounddrawable.Initialize();
-                        mostCurrent._staroffbackgrounddrawable.Initialize();
+                        mostCurrent._staronbackground.Initialize();
+                        mostCurrent._staroffbackground.Initialize();
                         mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
                         _states = new int[1];
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._staronbackgrounddrawable.AddState2(_states, mostCurrent._starbitmap.getObject());
+                        mostCurrent._staronbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
                         mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._staroffbackgrounddrawable.AddState2(_states, mostCurrent._starbitmap.getObject());
+                        mostCurrent._staroffbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
                         _register_validation();
                         break;
 
@@ -832,7 +832,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 47:
                         this.state = 48;
-                        _wherefield = "(";
+                        _gradefilter = "(";
                         break;
 
                     case 48:
@@ -844,7 +844,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 50:
                         this.state = 53;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 53:
@@ -864,7 +864,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 57:
                         this.state = 62;
-                        if (_wherefield.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             this.state = 59;
                         } else {
                             this.state = 61;
@@ -873,12 +873,12 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 59:
                         this.state = 62;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 61:
                         this.state = 62;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 62:
@@ -898,7 +898,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 66:
                         this.state = 71;
-                        if (_wherefield.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             this.state = 68;
                         } else {
                             this.state = 70;
@@ -907,12 +907,12 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 68:
                         this.state = 71;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 70:
                         this.state = 71;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 71:
@@ -932,7 +932,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 75:
                         this.state = 80;
-                        if (_wherefield.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             this.state = 77;
                         } else {
                             this.state = 79;
@@ -941,12 +941,12 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 77:
                         this.state = 80;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 79:
                         this.state = 80;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 80:
@@ -966,7 +966,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 84:
                         this.state = 89;
-                        if (_wherefield.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             this.state = 86;
                         } else {
                             this.state = 88;
@@ -975,12 +975,12 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 86:
                         this.state = 89;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 88:
                         this.state = 89;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 89:
@@ -1000,7 +1000,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 93:
                         this.state = 98;
-                        if (_wherefield.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             this.state = 95;
                         } else {
                             this.state = 97;
@@ -1009,12 +1009,12 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 95:
                         this.state = 98;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 97:
                         this.state = 98;
-                        _wherefield = _wherefield + "";
+                        _gradefilter = _gradefilter + "";
                         break;
 
                     case 98:
@@ -1023,37 +1023,37 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 99:
                         this.state = 100;
-                        _wherefield = _wherefield + ") ";
+                        _gradefilter = _gradefilter + ") ";
                         break;
 
                     case 100:
                         this.state = 103;
-                        if (_wherefield.equals("() ")) {
+                        if (_gradefilter.equals("() ")) {
                             this.state = 102;
                         }
                         break;
 
                     case 102:
                         this.state = 103;
-                        _wherefield = "";
-                        Common.Log(_wherefield);
+                        _gradefilter = "";
+                        Common.Log(_gradefilter);
                         break;
 
                     case 103:
                         this.state = 104;
-                        _sqlquery = "SELECT * FROM " + _shengcitablename + " WHERE 英文近 is not null AND " + _wherefield + "";
+                        _sqlquery = "SELECT * FROM " + _shengcitablename + " WHERE 英文近 is not null AND " + _gradefilter + "";
                         break;
 
                     case 104:
                         this.state = -1;
-                        _sql.Initialize(_appdir, _r4words_data, false);
-                        _wordrows.setObject(_sql.ExecQuery(_sqlquery));
-                        _right_ans = new int[_wordrows.getRowCount() + 1];
-                        _my_ans = new int[_wordrows.getRowCount() + 1];
+                        _database.Initialize(_appdir, _r4words_data, false);
+                        _wordcursor.setObject(_database.ExecQuery(_sqlquery));
+                        _right_ans = new int[_wordcursor.getRowCount() + 1];
+                        _my_ans = new int[_wordcursor.getRowCount() + 1];
                         _num_now = 0;
                         _last_num = -1;
                         _next_question();
-                        _busy = false;
+                        _answerbusy = false;
                         break;
 
                     default:
@@ -1070,46 +1070,46 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean _userclosed) throws Exception {
-        if (_backmusicplayer.IsPlaying()) {
-            _backmusicplayer.Pause();
+        if (_bgmusicplayer.IsPlaying()) {
+            _bgmusicplayer.Pause();
         }
         return "";
     }
 
     public static String _activity_resume() throws Exception {
         if (_back_music_switch.equals("1")) {
-            _backmusicplayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _back_music_checkedchange(boolean _checked) throws Exception {
         if (!_checked) {
-            _backmusicplayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
-            _backmusicplayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _beep_error() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _beepwrong.Load(File.getDirAssets(), "beep_wrong.wav");
-            _beepwrong.Play();
+            _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+            _beepwrongplayer.Play();
         }
         return "";
     }
 
     public static String _beep_read() throws Exception {
-        _player2.Load(File.getDirAssets(), _pinyin_string1);
-        _player2.Play();
+        _wordsoundplayer.Load(File.getDirAssets(), _pinyin_string1);
+        _wordsoundplayer.Play();
         return "";
     }
 
     public static String _beep_right() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _beepright.Load(File.getDirAssets(), "beep_right.wav");
-            _beepright.Play();
+            _beeprightplayer.Load(File.getDirAssets(), "beep_right.wav");
+            _beeprightplayer.Play();
         }
         return "";
     }
@@ -1156,7 +1156,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 1:
                         this.state = 6;
-                        if (_busy) {
+                        if (_answerbusy) {
                             this.state = 3;
                         }
                         break;
@@ -1167,7 +1167,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 6:
                         this.state = 7;
-                        _busy = true;
+                        _answerbusy = true;
                         _btn = new ButtonWrapper();
                         _btn.setObject((Button) Common.Sender(mostCurrent.activityBA));
                         _str = "";
@@ -1206,7 +1206,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
                     case 13:
                         this.state = 18;
-                        if (_num_now < _wordrows.getRowCount() - 1) {
+                        if (_num_now < _wordcursor.getRowCount() - 1) {
                             this.state = 15;
                         } else {
                             // The last question: count its right answer, there is no next one to show
@@ -1305,10 +1305,10 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                         this.state = 34;
                         _str2 = _str2.replace("'", "''");
                         _sqlquery = "SELECT 单词,翻译,发音,词性 FROM " + _shengcitablename + " where 单词 = '" + _str2 + "'";
-                        _sql.Initialize(_appdir, _r4words_data, false);
-                        _queryrows.setObject(_sql.ExecQuery(_sqlquery));
-                        _queryrows.setPosition(0);
-                        _str2 = _queryrows.GetString("").toLowerCase();
+                        _database.Initialize(_appdir, _r4words_data, false);
+                        _chosenwordcursor.setObject(_database.ExecQuery(_sqlquery));
+                        _chosenwordcursor.setPosition(0);
+                        _str2 = _chosenwordcursor.GetString("").toLowerCase();
                         break;
 
                     case 34:
@@ -1340,15 +1340,15 @@ public class fayinchoose1 extends Activity implements B4AActivity {
                     case 41:
                         this.state = 42;
                         Common.Log(_str);
-                        _player2.Load(File.getDirAssets(), _str);
-                        _player2.Play();
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(_queryrows.GetString("") + " " + _queryrows.GetString("")
-                                + _queryrows.GetString("")), false);
+                        _wordsoundplayer.Load(File.getDirAssets(), _str);
+                        _wordsoundplayer.Play();
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(_chosenwordcursor.GetString("") + " " + _chosenwordcursor.GetString("")
+                                + _chosenwordcursor.GetString("")), false);
                         break;
 
                     case 42:
                         this.state = -1;
-                        _busy = false;
+                        _answerbusy = false;
                         break;
 
                     default:
@@ -1359,7 +1359,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_click() throws Exception {
-        if (_num_now < (_wordrows.getRowCount() - 1)) {
+        if (_num_now < (_wordcursor.getRowCount() - 1)) {
             if (_num_now <= _last_num) {
                 _num_now = _num_now + 1;
                 _next_question();
@@ -1376,7 +1376,7 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_longclick() throws Exception {
-        if (_num_now < (_wordrows.getRowCount() - 1)) {
+        if (_num_now < (_wordcursor.getRowCount() - 1)) {
             if (_num_now <= _last_num) {
                 _num_now = _last_num + 1;
                 _next_question();
@@ -1429,8 +1429,8 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     }
 
     public static String _button1_click() throws Exception {
-        _beepwrong.Load(File.getDirAssets(), "beep_wrong.wav");
-        _beepwrong.Play();
+        _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+        _beepwrongplayer.Play();
         return "";
     }
 
@@ -1493,69 +1493,69 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
     public static String _choose_right_shengcitable_update() throws Exception {
         String _correct;
-        if (_wordrows.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _correct = BA.NumberToString(1);
         } else {
-            _correct = BA.NumberToString(Double.parseDouble(_wordrows.GetString("")) + 1.0);
+            _correct = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String _test = _wordrows.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_wordrows.GetString("")) + 1.0);
-        String _wrong = _wordrows.GetString("") == null ? BA.NumberToString(0)
-                : _wordrows.GetString("");
+        String _test = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
+        String _wrong = _wordcursor.GetString("") == null ? BA.NumberToString(0)
+                : _wordcursor.GetString("");
         String _percent = BA.NumberToString(Double.parseDouble(_correct) / (Double.parseDouble(_wrong) + Double.parseDouble(_correct)));
-        String _word = _wordrows.GetString("");
+        String _word = _wordcursor.GetString("");
         // Apostrophes in the word are doubled so the literal stays intact
         _sqlquery = "UPDATE " + _shengcitablename + "" + _correct.trim() + "" + _test.trim() + "" + _percent.trim()
                 + "' where 单词='" + (_word == null ? null : _word.replace("'", "''")) + "'";
-        _sql.Initialize(_appdir, _r4words_data, false);
-        _sql.ExecNonQuery(_sqlquery);
+        _database.Initialize(_appdir, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         _choose_add_jifen_reward();
         return "";
     }
 
     public static String _choose_wrong_shengcitable_update() throws Exception {
         String _wrong;
-        if (_wordrows.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _wrong = BA.NumberToString(1);
         } else {
-            _wrong = BA.NumberToString(Double.parseDouble(_wordrows.GetString("")) + 1.0);
+            _wrong = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String _test = _wordrows.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_wordrows.GetString("")) + 1.0);
+        String _test = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         String _correct;
-        if (_wordrows.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _correct = BA.NumberToString(0);
         } else {
-            _correct = _wordrows.GetString("");
+            _correct = _wordcursor.GetString("");
         }
         String _percent = BA.NumberToString(Double.parseDouble(_correct) / (Double.parseDouble(_correct) + Double.parseDouble(_wrong)));
-        String _word = _wordrows.GetString("");
+        String _word = _wordcursor.GetString("");
         _sqlquery = "UPDATE " + _shengcitablename + "" + _wrong.trim() + "" + _test.trim() + "" + _percent.trim()
                 + "' where 单词='" + (_word == null ? null : _word.replace("'", "''")) + "'";
-        _sql.Initialize(_appdir, _r4words_data, false);
-        _sql.ExecNonQuery(_sqlquery);
+        _database.Initialize(_appdir, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         _choose_reduce_jifen_reward();
         return "";
     }
 
     public static String _cishu_per_show() throws Exception {
-        String _myans = _wordrows.GetString("").replace("'", "''");
-        _sqlquery = "" + _shengcitablename + " where 单词 = '" + _myans + "'";
-        _sql.Initialize(_appdir, _r4words_data, false);
-        _shengciwordrowsper.setObject(_sql.ExecQuery(_sqlquery));
-        _shengciwordrowsper.setPosition(0);
-        if (_shengciwordrowsper.GetString("") != null) {
-            mostCurrent._lblright.setText(BA.ObjectToCharSequence(_shengciwordrowsper.GetString("")));
+        String _word = _wordcursor.GetString("").replace("'", "''");
+        _sqlquery = "" + _shengcitablename + " where 单词 = '" + _word + "'";
+        _database.Initialize(_appdir, _r4words_data, false);
+        _statscursor.setObject(_database.ExecQuery(_sqlquery));
+        _statscursor.setPosition(0);
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblright.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lblright.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_shengciwordrowsper.GetString("") != null) {
-            mostCurrent._lblwrong.setText(BA.ObjectToCharSequence(_shengciwordrowsper.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblwrong.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lblwrong.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_shengciwordrowsper.GetString("") != null) {
-            mostCurrent._lblper.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_shengciwordrowsper.GetString("")) * 100.0, 1, 0, 0, false) + "%"));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lblper.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_statscursor.GetString("")) * 100.0, 1, 0, 0, false) + "%"));
         } else {
             mostCurrent._lblper.setText(BA.ObjectToCharSequence("0%"));
         }
@@ -1814,23 +1814,23 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         mostCurrent._gifdecoder = new GifDecoder();
         _gifframeindex = 0;
         mostCurrent._imageview1 = new ImageViewWrapper();
-        mostCurrent._btnplay = new ButtonWrapper();
-        mostCurrent._musictoggle = new CompoundButtonWrapper.ToggleButtonWrapper();
+        mostCurrent._btnspare = new ButtonWrapper();
+        mostCurrent._togglespare = new CompoundButtonWrapper.ToggleButtonWrapper();
         mostCurrent._back_music = new CompoundButtonWrapper.ToggleButtonWrapper();
         mostCurrent._panel1 = new PanelWrapper();
         mostCurrent._lbltitle = new LabelWrapper();
-        mostCurrent._radiogradeone = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._radiogradetwo = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._radiogradethree = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._radiogradefour = new CompoundButtonWrapper.RadioButtonWrapper();
-        mostCurrent._overlaypanel = new PanelWrapper();
+        mostCurrent._radiobutton1 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton2 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton3 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._radiobutton4 = new CompoundButtonWrapper.RadioButtonWrapper();
+        mostCurrent._toppanel = new PanelWrapper();
         mostCurrent._simcard = new SimCard();
         _use_number_record = 0;
         _my_phone_serial = "";
         _is_correct = false;
         _phone_serial = "";
         _phone_code = "";
-        _wherefield = "";
+        _gradefilter = "";
         _pinyinfilter = "";
         _cbxgradeone = "";
         _cbxgradetwo = "";
@@ -1842,8 +1842,8 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         _wordfayintype = 0;
         _wordfayinname = "";
         _dataversion = "";
-        _latestdataversion = "";
-        _busy = false;
+        _newdataversion = "";
+        _answerbusy = false;
         mostCurrent._btnchoose = new ButtonWrapper();
         mostCurrent._btnnext = new ButtonWrapper();
         mostCurrent._btnprevious = new ButtonWrapper();
@@ -1867,10 +1867,10 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         mostCurrent._imgd = new ImageViewWrapper();
         mostCurrent._btnshoucang = new ButtonWrapper();
         mostCurrent._lblshoucang = new LabelWrapper();
-        mostCurrent._staronbackgrounddrawable = new StateListDrawable();
-        mostCurrent._staroffbackgrounddrawable = new StateListDrawable();
+        mostCurrent._staronbackground = new StateListDrawable();
+        mostCurrent._staroffbackground = new StateListDrawable();
         mostCurrent._starbitmap = new BitmapDrawable();
-        mostCurrent._starbitmapalt = new BitmapDrawable();
+        mostCurrent._starbitmapspare = new BitmapDrawable();
         _num_now = 0;
         _last_num = 0;
         _right_ans = new int[0];
@@ -1881,8 +1881,8 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         mostCurrent._btnd = new ButtonWrapper();
         _pinyin_string = "";
         _ans_string = "";
-        _choicetexts = new String[5];
-        Arrays.fill(_choicetexts, "");
+        _answeroptions = new String[5];
+        Arrays.fill(_answeroptions, "");
         _ans_tmp = new String[0];
         Arrays.fill(_ans_tmp, "");
         _pinyin_string1 = "";
@@ -1920,8 +1920,8 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
     public static String _imageview1_click() throws Exception {
         _img_pressed = true;
-        if (_gifsquencetimer.getEnabled()) {
-            _gifsquencetimer.setEnabled(false);
+        if (_giftimer.getEnabled()) {
+            _giftimer.setEnabled(false);
         } else {
             _load_gif();
         }
@@ -1936,10 +1936,10 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         }
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            _backmusicplayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            _backmusicplayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
@@ -1960,10 +1960,10 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         _back_music_switch = BA.NumberToString(1.0 - Double.parseDouble(_back_music_switch));
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            _backmusicplayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            _backmusicplayer.Play();
+            _bgmusicplayer.Play();
         }
         mostCurrent._settings.Put("back_music_switch", _back_music_switch);
         File.WriteMap(_appdir, "R4ENWords_Set.txt", mostCurrent._settings);
@@ -1971,11 +1971,11 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     }
 
     public static String _is_shou_cang() throws Exception {
-        if (_shengciwordrowsper.GetInt("") == 1) {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackgrounddrawable.getObject());
+        if (_statscursor.GetInt("") == 1) {
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         } else {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackgrounddrawable.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         }
         return "";
@@ -1983,11 +1983,11 @@ public class fayinchoose1 extends Activity implements B4AActivity {
 
     public static String _lblshoucang_click() throws Exception {
         if (mostCurrent._lblshoucang.getText().equals("")) {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackgrounddrawable.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staronbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
             Common.ToastMessageShow(BA.ObjectToCharSequence(""), false);
         } else {
-            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackgrounddrawable.getObject());
+            mostCurrent._btnshoucang.setBackground(mostCurrent._staroffbackground.getObject());
             mostCurrent._lblshoucang.setText(BA.ObjectToCharSequence(""));
         }
         _shoucang_shengcitable_update();
@@ -1998,27 +1998,27 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         mostCurrent._gifdecoder.DisposeFrames();
         _loadgifasset();
         _gifframeindex = 0;
-        _gifsquencetimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
         mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
-        _gifsquencetimer.setEnabled(true);
+        _giftimer.setEnabled(true);
         return "";
     }
 
     public static String _next_question() throws Exception {
-        _wordrows.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _cishu_per_show();
-        String _myans = _wordrows.GetString("").toLowerCase();
+        String _word = _wordcursor.GetString("").toLowerCase();
         if (_wordfayinname.equals("")) {
-            _pinyin_string1 = _myans + "";
+            _pinyin_string1 = _word + "";
         } else if (_wordfayinname.equals("")) {
-            _pinyin_string1 = _myans + "";
+            _pinyin_string1 = _word + "";
         } else {
-            _pinyin_string1 = _myans + "";
+            _pinyin_string1 = _word + "";
         }
-        _pinyin_string = _wordrows.GetString("");
+        _pinyin_string = _wordcursor.GetString("");
         mostCurrent._lbltitle.setText(BA.ObjectToCharSequence("请选择发音对应的单词。"));
         mostCurrent._lbltitle.setHeight(_stringutils.MeasureMultilineTextHeight(mostCurrent._lbltitle.getObject(), BA.ObjectToCharSequence(mostCurrent._lbltitle.getText())) + 10);
-        _ans_string = "" + _wordrows.GetString("");
+        _ans_string = "" + _wordcursor.GetString("");
         if (_ans_string != null) {
             if (_num_now > _last_num) {
                 _right_ans[_num_now] = Common.Rnd(1, 5);
@@ -2026,40 +2026,40 @@ public class fayinchoose1 extends Activity implements B4AActivity {
             _ans_tmp = Regex.Split("", _ans_string);
             switch (BA.switchObjectToInt(_right_ans[_num_now], 1, 2, 3, 4)) {
                 case 0: {
-                    _choicetexts[1] = _wordrows.GetString("");
-                    _choicetexts[2] = _ans_tmp[0];
-                    _choicetexts[3] = _ans_tmp[1];
-                    _choicetexts[4] = _ans_tmp[2];
+                    _answeroptions[1] = _wordcursor.GetString("");
+                    _answeroptions[2] = _ans_tmp[0];
+                    _answeroptions[3] = _ans_tmp[1];
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 }
                 case 1: {
-                    _choicetexts[1] = _ans_tmp[0];
-                    _choicetexts[2] = _wordrows.GetString("");
-                    _choicetexts[3] = _ans_tmp[1];
-                    _choicetexts[4] = _ans_tmp[2];
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _wordcursor.GetString("");
+                    _answeroptions[3] = _ans_tmp[1];
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 }
                 case 2: {
-                    _choicetexts[1] = _ans_tmp[0];
-                    _choicetexts[2] = _ans_tmp[1];
-                    _choicetexts[3] = _wordrows.GetString("");
-                    _choicetexts[4] = _ans_tmp[2];
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _ans_tmp[1];
+                    _answeroptions[3] = _wordcursor.GetString("");
+                    _answeroptions[4] = _ans_tmp[2];
                     break;
                 }
                 case 3: {
-                    _choicetexts[1] = _ans_tmp[0];
-                    _choicetexts[2] = _ans_tmp[1];
-                    _choicetexts[3] = _ans_tmp[2];
-                    _choicetexts[4] = _wordrows.GetString("");
+                    _answeroptions[1] = _ans_tmp[0];
+                    _answeroptions[2] = _ans_tmp[1];
+                    _answeroptions[3] = _ans_tmp[2];
+                    _answeroptions[4] = _wordcursor.GetString("");
                     break;
                 }
                 default:
                     break;
             }
-            mostCurrent._lbla.setText(BA.ObjectToCharSequence(_choicetexts[1]));
-            mostCurrent._lblb.setText(BA.ObjectToCharSequence(_choicetexts[2]));
-            mostCurrent._lblc.setText(BA.ObjectToCharSequence(_choicetexts[3]));
-            mostCurrent._lbld.setText(BA.ObjectToCharSequence(_choicetexts[4]));
+            mostCurrent._lbla.setText(BA.ObjectToCharSequence(_answeroptions[1]));
+            mostCurrent._lblb.setText(BA.ObjectToCharSequence(_answeroptions[2]));
+            mostCurrent._lblc.setText(BA.ObjectToCharSequence(_answeroptions[3]));
+            mostCurrent._lbld.setText(BA.ObjectToCharSequence(_answeroptions[4]));
             _is_shou_cang();
             _beep_read();
         }
@@ -2084,19 +2084,19 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         _curs_shengci = new SQL.CursorWrapper();
         _rowid_pinyin = 0;
         _rowid_shengci = 0;
-        _sql = new SQL();
+        _database = new SQL();
         _stringutils = new StringUtils();
         _sqlquery = "";
-        _wordrows = new SQL.CursorWrapper();
-        _shengciwordrowsper = new SQL.CursorWrapper();
-        _queryrows = new SQL.CursorWrapper();
-        _gifsquencetimer = new Timer();
+        _wordcursor = new SQL.CursorWrapper();
+        _statscursor = new SQL.CursorWrapper();
+        _chosenwordcursor = new SQL.CursorWrapper();
+        _giftimer = new Timer();
         _sparetimer = new Timer();
-        _doroptimetimer = new Timer();
-        _backmusicplayer = new MediaPlayerWrapper();
-        _beepwrong = new MediaPlayerWrapper();
-        _beepright = new MediaPlayerWrapper();
-        _player2 = new MediaPlayerWrapper();
+        _unusedtimer = new Timer();
+        _bgmusicplayer = new MediaPlayerWrapper();
+        _beepwrongplayer = new MediaPlayerWrapper();
+        _beeprightplayer = new MediaPlayerWrapper();
+        _wordsoundplayer = new MediaPlayerWrapper();
         _touchstartx = 0f;
         _touchstarty = 0f;
         _lasttouchx = 0f;
@@ -2158,12 +2158,12 @@ public class fayinchoose1 extends Activity implements B4AActivity {
     }
 
     public static String _shoucang_shengcitable_update() throws Exception {
-        String _shoucang = _wordrows.GetInt("") == 0 ? "1" : "0";
-        String _word = _wordrows.GetString("");
+        String _shoucang = _wordcursor.GetInt("") == 0 ? "1" : "0";
+        String _word = _wordcursor.GetString("");
         _sqlquery = "UPDATE " + _shengcitablename + "" + _shoucang.trim() + "' where 单词='"
                 + (_word == null ? null : _word.replace("'", "''")) + "'";
-        _sql.Initialize(_appdir, _r4words_data, false);
-        _sql.ExecNonQuery(_sqlquery);
+        _database.Initialize(_appdir, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         return "";
     }
 
@@ -2172,13 +2172,13 @@ public class fayinchoose1 extends Activity implements B4AActivity {
         if (_gifframeindex >= mostCurrent._gifdecoder.getFrameCount()) {
             _gifframeindex = 0;
         }
-        _gifsquencetimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
         mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
         return "";
     }
 
     public static String _timer2_tick() throws Exception {
-        if (_backmusicplayer.IsPlaying()) {
+        if (_bgmusicplayer.IsPlaying()) {
         }
         return "";
     }
