@@ -18,6 +18,7 @@ import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.agraham.gifdecoder.GifDecoder;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
@@ -58,29 +59,29 @@ public class pinyintingxie extends Activity implements B4AActivity {
     public static String _noteskydir = "";
     public static String _denotedir = "";
     public static String _r4words_data = "";
-    public static String _pinyin_table_name = "";
+    public static String _pinyintablename = "";
     public static SQL.CursorWrapper _curs_pinyin = null;
-    public static String _shengci_table_name = "";
+    public static String _shengcitablename = "";
     public static SQL.CursorWrapper _curs_shengci = null;
     public static int _rowid_pinyin = 0;
     public static int _rowid_shengci = 0;
-    public static SQL _sql1 = null;
+    public static SQL _database = null;
     public static String _sqlquery = "";
-    public static SQL.CursorWrapper _curword = null;
-    public static SQL.CursorWrapper _curstats = null;
-    public static Timer _timer1 = null;
-    public static Timer _timer2 = null;
-    public static Timer _timer3 = null;
-    public static MediaPlayerWrapper _mmp = null;
-    public static MediaPlayerWrapper _mp1 = null;
-    public static MediaPlayerWrapper _mp2 = null;
+    public static SQL.CursorWrapper _wordcursor = null;
+    public static SQL.CursorWrapper _statscursor = null;
+    public static Timer _giftimer = null;
+    public static Timer _sparetimer = null;
+    public static Timer _unusedtimer = null;
+    public static MediaPlayerWrapper _bgmusicplayer = null;
+    public static MediaPlayerWrapper _beepwrongplayer = null;
+    public static MediaPlayerWrapper _beeprightplayer = null;
     public static String _password = "";
     public static String _my_phoneid = "";
     public static String _my_phoneid_g = "";
     public static String _my_phonecode = "";
     public static int _musictype = 0;
-    public static String _respstr = "";
-    public static int _gifframe = 0;
+    public static String _dialogresult = "";
+    public static int _gifframeindex = 0;
     public static int _use_number_record = 0;
     public static String _my_phone_serial = "";
     public static boolean _is_correct = false;
@@ -89,7 +90,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
     public static String _musicname = "";
     public static int _num_now = 0;
     public static int _last_num = 0;
-    public static int[][] _right_ans = (int[][]) null;
+    public static int[][] _right_ans = null;
     public static String _pinyin_string = "";
     public static String[] _ans_tmp = null;
     public static String _my_jifen = "";
@@ -97,11 +98,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
     public static String _my_reward = "";
     public static String _my_choose_jifen = "";
     public static String _my_tingxie_jifen = "";
-    public static int _fayintype = 0;
-    public static String _fayinname = "";
+    public static int _wordfayintype = 0;
+    public static String _wordfayinname = "";
     public static String _dataversion = "";
-    public static String _strdataflag = "";
-    public static String _whereclause = "";
+    public static String _newdataversion = "";
+    public static String _gradefilter = "";
     public static String _cbxgradeone = "";
     public static String _cbxgradetwo = "";
     public static String _cbxgradethree = "";
@@ -124,11 +125,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
     public Map _psettings = null;
     public Map _pserial = null;
     public Map _pphoneid = null;
-    public InputDialog _id = null;
+    public InputDialog _passworddialog = null;
     public CanvasWrapper.BitmapWrapper _bmp_password = null;
     public CanvasWrapper.BitmapWrapper _bmp_set_password = null;
-    public StringUtils _su = null;
-    public GifDecoder _gif = null;
+    public StringUtils _stringutils = null;
+    public GifDecoder _gifdecoder = null;
     public ImageViewWrapper _imageview1 = null;
     public CompoundButtonWrapper.ToggleButtonWrapper _back_music = null;
     public PanelWrapper _panel1 = null;
@@ -149,9 +150,9 @@ public class pinyintingxie extends Activity implements B4AActivity {
     public ImageViewWrapper _imgd = null;
     public ButtonWrapper _btnshoucang = null;
     public LabelWrapper _lblshoucang = null;
-    public StateListDrawable _slon = null;
-    public StateListDrawable _sloff = null;
-    public BitmapDrawable _starb = null;
+    public StateListDrawable _staronbackground = null;
+    public StateListDrawable _staroffbackground = null;
+    public BitmapDrawable _starbitmap = null;
     public SimCard _sc = null;
     public LabelWrapper _lblpinyin = null;
     public LabelWrapper _lbltitle2 = null;
@@ -468,59 +469,57 @@ public class pinyintingxie extends Activity implements B4AActivity {
     public static void _msgbox_result(int result) throws Exception {}
 
     public static String _activity_pause(boolean userClosed) throws Exception {
-        if (_mmp.IsPlaying()) {
-            _mmp.Pause();
+        if (_bgmusicplayer.IsPlaying()) {
+            _bgmusicplayer.Pause();
         }
         return "";
     }
 
     public static String _activity_resume() throws Exception {
         if (_back_music_switch.equals("1")) {
-            _mmp.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _back_music_checkedchange(boolean checked) throws Exception {
         if (!checked) {
-            _mmp.Pause();
+            _bgmusicplayer.Pause();
         } else {
-            _mmp.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _beep_error() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _mp1.Load(File.getDirAssets(), "beep_wrong.wav");
-            _mp1.Play();
+            _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+            _beepwrongplayer.Play();
         }
         return "";
     }
 
     public static String _beep_right() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _mp2.Load(File.getDirAssets(), "beep_right.wav");
-            _mp2.Play();
+            _beeprightplayer.Load(File.getDirAssets(), "beep_right.wav");
+            _beeprightplayer.Play();
         }
         return "";
     }
 
     public static String _btn_answer_click() throws Exception {
-        InputDialog dialog = mostCurrent._id;
-        dialog.setInputType(2);
-        mostCurrent._id.setPasswordMode(true);
-        mostCurrent._id.setInput("");
-        mostCurrent._id.setHint("");
-        mostCurrent._id.setHintColor(Colors.ARGB(196, 255, 140, 0));
-        // -3 is the cancel response of the dialog
-        _respstr = BA.NumberToString(-3);
-        _respstr = BA.NumberToString(mostCurrent._id.Show("",
+        mostCurrent._passworddialog.setInputType(2);
+        mostCurrent._passworddialog.setPasswordMode(true);
+        mostCurrent._passworddialog.setInput("");
+        mostCurrent._passworddialog.setHint("");
+        mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
+        _dialogresult = BA.NumberToString(DialogResponse.CANCEL);
+        _dialogresult = BA.NumberToString(mostCurrent._passworddialog.Show("",
                 "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                 mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
-        Common.Log(_respstr);
-        if (!_respstr.equals("-3")) {
-            String input = mostCurrent._id.getInput();
+        Common.Log(_dialogresult);
+        if (!_dialogresult.equals(BA.NumberToString(DialogResponse.CANCEL))) {
+            String input = mostCurrent._passworddialog.getInput();
             if (input.equals(_password)) {
                 _show_answer();
             }
@@ -528,49 +527,48 @@ public class pinyintingxie extends Activity implements B4AActivity {
         return "";
     }
 
-    // Text color -65536 is red (wrong answer), -16777216 is black
     public static String _btn_wd_color_auto() throws Exception {
         _btn_wd_color_black();
         if (_right_ans[1][_num_now] == 0) {
-            mostCurrent._btn_wd_1.setTextColor(-65536);
+            mostCurrent._btn_wd_1.setTextColor(Colors.Red);
         }
         if (_right_ans[2][_num_now] == 0) {
-            mostCurrent._btn_wd_2.setTextColor(-65536);
+            mostCurrent._btn_wd_2.setTextColor(Colors.Red);
         }
         if (_right_ans[3][_num_now] == 0) {
-            mostCurrent._btn_wd_3.setTextColor(-65536);
+            mostCurrent._btn_wd_3.setTextColor(Colors.Red);
         }
         if (_right_ans[4][_num_now] == 0) {
-            mostCurrent._btn_wd_4.setTextColor(-65536);
+            mostCurrent._btn_wd_4.setTextColor(Colors.Red);
         }
         if (_right_ans[5][_num_now] == 0) {
-            mostCurrent._btn_wd_5.setTextColor(-65536);
+            mostCurrent._btn_wd_5.setTextColor(Colors.Red);
         }
         if (_right_ans[6][_num_now] == 0) {
-            mostCurrent._btn_wd_6.setTextColor(-65536);
+            mostCurrent._btn_wd_6.setTextColor(Colors.Red);
         }
         if (_right_ans[7][_num_now] == 0) {
-            mostCurrent._btn_wd_7.setTextColor(-65536);
+            mostCurrent._btn_wd_7.setTextColor(Colors.Red);
         }
         if (_right_ans[8][_num_now] == 0) {
-            mostCurrent._btn_wd_8.setTextColor(-65536);
+            mostCurrent._btn_wd_8.setTextColor(Colors.Red);
         }
         if (_right_ans[9][_num_now] == 0) {
-            mostCurrent._btn_wd_9.setTextColor(-65536);
+            mostCurrent._btn_wd_9.setTextColor(Colors.Red);
         }
         return "";
     }
 
     public static String _btn_wd_color_black() throws Exception {
-        mostCurrent._btn_wd_1.setTextColor(-16777216);
-        mostCurrent._btn_wd_2.setTextColor(-16777216);
-        mostCurrent._btn_wd_3.setTextColor(-16777216);
-        mostCurrent._btn_wd_4.setTextColor(-16777216);
-        mostCurrent._btn_wd_5.setTextColor(-16777216);
-        mostCurrent._btn_wd_6.setTextColor(-16777216);
-        mostCurrent._btn_wd_7.setTextColor(-16777216);
-        mostCurrent._btn_wd_8.setTextColor(-16777216);
-        mostCurrent._btn_wd_9.setTextColor(-16777216);
+        mostCurrent._btn_wd_1.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_2.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_3.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_4.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_5.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_6.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_7.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_8.setTextColor(Colors.Black);
+        mostCurrent._btn_wd_9.setTextColor(Colors.Black);
         return "";
     }
 
@@ -579,10 +577,10 @@ public class pinyintingxie extends Activity implements B4AActivity {
         ButtonWrapper button = new ButtonWrapper();
         button.setObject((Button) Common.Sender(mostCurrent.activityBA));
         int textColor = button.getTextColor();
-        if (textColor == -16777216) {
-            button.setTextColor(-65536);
+        if (textColor == Colors.Black) {
+            button.setTextColor(Colors.Red);
         } else {
-            button.setTextColor(-16777216);
+            button.setTextColor(Colors.Black);
         }
         return "";
     }
@@ -594,7 +592,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_click() throws Exception {
-        if (_num_now + 9 <= _curword.getRowCount() - 9) {
+        if (_num_now + 9 <= _wordcursor.getRowCount() - 9) {
             if (_num_now < _last_num) {
                 _num_now += 9;
                 if (_num_now + 9 <= _last_num) {
@@ -603,98 +601,97 @@ public class pinyintingxie extends Activity implements B4AActivity {
                     _next_question();
                 }
             } else if (_num_now == _last_num) {
-                InputDialog dialog = mostCurrent._id;
-                dialog.setInputType(2);
-                mostCurrent._id.setPasswordMode(true);
-                mostCurrent._id.setInput("");
-                mostCurrent._id.setHint("");
-                mostCurrent._id.setHintColor(Colors.ARGB(196, 255, 140, 0));
-                _respstr = BA.NumberToString(-3);
-                _respstr = BA.NumberToString(mostCurrent._id.Show("",
+                mostCurrent._passworddialog.setInputType(2);
+                mostCurrent._passworddialog.setPasswordMode(true);
+                mostCurrent._passworddialog.setInput("");
+                mostCurrent._passworddialog.setHint("");
+                mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
+                _dialogresult = BA.NumberToString(DialogResponse.CANCEL);
+                _dialogresult = BA.NumberToString(mostCurrent._passworddialog.Show("",
                         "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                         mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
-                if (!_respstr.equals("-3")) {
-                    String input = mostCurrent._id.getInput();
+                if (!_dialogresult.equals(BA.NumberToString(DialogResponse.CANCEL))) {
+                    String input = mostCurrent._passworddialog.getInput();
                     if (input.equals(_password)) {
                         // Black words count as right, red words as wrong
-                        if (mostCurrent._btn_wd_1.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 0);
+                        if (mostCurrent._btn_wd_1.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 0);
                             _choose_right_shengcitable_update();
                             _right_ans[1][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 0);
+                            _wordcursor.setPosition(_num_now + 0);
                             _choose_wrong_shengcitable_update();
                             _right_ans[1][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_2.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 1);
+                        if (mostCurrent._btn_wd_2.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 1);
                             _choose_right_shengcitable_update();
                             _right_ans[2][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 1);
+                            _wordcursor.setPosition(_num_now + 1);
                             _choose_wrong_shengcitable_update();
                             _right_ans[2][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_3.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 2);
+                        if (mostCurrent._btn_wd_3.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 2);
                             _choose_right_shengcitable_update();
                             _right_ans[3][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 2);
+                            _wordcursor.setPosition(_num_now + 2);
                             _choose_wrong_shengcitable_update();
                             _right_ans[3][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_4.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 3);
+                        if (mostCurrent._btn_wd_4.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 3);
                             _choose_right_shengcitable_update();
                             _right_ans[4][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 3);
+                            _wordcursor.setPosition(_num_now + 3);
                             _choose_wrong_shengcitable_update();
                             _right_ans[4][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_5.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 4);
+                        if (mostCurrent._btn_wd_5.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 4);
                             _choose_right_shengcitable_update();
                             _right_ans[5][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 4);
+                            _wordcursor.setPosition(_num_now + 4);
                             _choose_wrong_shengcitable_update();
                             _right_ans[5][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_6.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 5);
+                        if (mostCurrent._btn_wd_6.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 5);
                             _choose_right_shengcitable_update();
                             _right_ans[6][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 5);
+                            _wordcursor.setPosition(_num_now + 5);
                             _choose_wrong_shengcitable_update();
                             _right_ans[6][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_7.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 6);
+                        if (mostCurrent._btn_wd_7.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 6);
                             _choose_right_shengcitable_update();
                             _right_ans[7][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 6);
+                            _wordcursor.setPosition(_num_now + 6);
                             _choose_wrong_shengcitable_update();
                             _right_ans[7][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_8.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 7);
+                        if (mostCurrent._btn_wd_8.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 7);
                             _choose_right_shengcitable_update();
                             _right_ans[8][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 7);
+                            _wordcursor.setPosition(_num_now + 7);
                             _choose_wrong_shengcitable_update();
                             _right_ans[8][_num_now] = 0;
                         }
-                        if (mostCurrent._btn_wd_9.getTextColor() == -16777216) {
-                            _curword.setPosition(_num_now + 8);
+                        if (mostCurrent._btn_wd_9.getTextColor() == Colors.Black) {
+                            _wordcursor.setPosition(_num_now + 8);
                             _choose_right_shengcitable_update();
                             _right_ans[9][_num_now] = 1;
                         } else {
-                            _curword.setPosition(_num_now + 8);
+                            _wordcursor.setPosition(_num_now + 8);
                             _choose_wrong_shengcitable_update();
                             _right_ans[9][_num_now] = 0;
                         }
@@ -734,8 +731,8 @@ public class pinyintingxie extends Activity implements B4AActivity {
     }
 
     public static String _button1_click() throws Exception {
-        _mp1.Load(File.getDirAssets(), "beep_wrong.wav");
-        _mp1.Play();
+        _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+        _beepwrongplayer.Play();
         return "";
     }
 
@@ -765,68 +762,68 @@ public class pinyintingxie extends Activity implements B4AActivity {
 
     public static String _choose_right_shengcitable_update() throws Exception {
         String firstCount;
-        if (_curword.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             firstCount = BA.NumberToString(1);
         } else {
-            firstCount = BA.NumberToString(Double.parseDouble(_curword.GetString(""))
+            firstCount = BA.NumberToString(Double.parseDouble(_wordcursor.GetString(""))
                     + 1.0);
         }
-        String secondCount = _curword.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_curword.GetString(""))
+        String secondCount = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString(""))
                 + 1.0);
-        String otherCount = _curword.GetString("") == null ? BA.NumberToString(0)
-                : _curword.GetString("");
+        String otherCount = _wordcursor.GetString("") == null ? BA.NumberToString(0)
+                : _wordcursor.GetString("");
         double numerator = Double.parseDouble(firstCount);
         double firstValue = Double.parseDouble(firstCount);
         String ratio = BA.NumberToString(numerator / (Double.parseDouble(otherCount) + firstValue));
         Common.Log(ratio);
         // Quotes in the word are doubled so the SQL literal stays intact
-        String word = _curword.GetString("");
+        String word = _wordcursor.GetString("");
         if (word != null) {
             word = word.replace("'", "''");
         }
-        _sqlquery = "UPDATE " + _shengci_table_name + "" + firstCount.trim()
+        _sqlquery = "UPDATE " + _shengcitablename + "" + firstCount.trim()
                 + "" + secondCount.trim()
                 + "" + ratio.trim() + "' where \u5355\u8bcd='"
                 + word + "'";
-        _sql1.Initialize(_appdir, _r4words_data, false);
-        _sql1.ExecNonQuery(_sqlquery);
+        _database.Initialize(_appdir, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         _choose_add_jifen_reward();
         return "";
     }
 
     public static String _choose_wrong_shengcitable_update() throws Exception {
         String firstCount;
-        if (_curword.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             firstCount = BA.NumberToString(1);
         } else {
-            firstCount = BA.NumberToString(Double.parseDouble(_curword.GetString(""))
+            firstCount = BA.NumberToString(Double.parseDouble(_wordcursor.GetString(""))
                     + 1.0);
         }
-        String secondCount = _curword.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_curword.GetString(""))
+        String secondCount = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString(""))
                 + 1.0);
         String otherCount;
-        if (_curword.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             otherCount = BA.NumberToString(0);
         } else {
-            otherCount = _curword.GetString("");
+            otherCount = _wordcursor.GetString("");
         }
         double numerator = Double.parseDouble(otherCount);
         double firstValue = Double.parseDouble(firstCount);
         String ratio = BA.NumberToString(numerator / (Double.parseDouble(otherCount) + firstValue));
         Common.Log(ratio);
         // Quotes in the word are doubled so the SQL literal stays intact
-        String word = _curword.GetString("");
+        String word = _wordcursor.GetString("");
         if (word != null) {
             word = word.replace("'", "''");
         }
-        _sqlquery = "UPDATE " + _shengci_table_name + "" + firstCount.trim()
+        _sqlquery = "UPDATE " + _shengcitablename + "" + firstCount.trim()
                 + "" + secondCount.trim()
                 + "" + ratio.trim() + "' where \u5355\u8bcd='"
                 + word + "'";
-        _sql1.Initialize(_appdir, _r4words_data, false);
-        _sql1.ExecNonQuery(_sqlquery);
+        _database.Initialize(_appdir, _r4words_data, false);
+        _database.ExecNonQuery(_sqlquery);
         _choose_reduce_jifen_reward();
         return "";
     }
@@ -850,27 +847,27 @@ public class pinyintingxie extends Activity implements B4AActivity {
         // Single quotes are doubled for the SQL literal
         String escaped = texts[1].replace("'", "''");
         _sqlquery = ""
-                + _shengci_table_name + " where \u5355\u8bcd = '" + escaped + "'";
-        _sql1.Initialize(_appdir, _r4words_data, false);
-        _curstats.setObject(_sql1.ExecQuery(_sqlquery));
-        _curstats.setPosition(0);
-        if (_curstats.GetString("") != null) {
-            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(_curstats.GetString("")));
+                + _shengcitablename + " where \u5355\u8bcd = '" + escaped + "'";
+        _database.Initialize(_appdir, _r4words_data, false);
+        _statscursor.setObject(_database.ExecQuery(_sqlquery));
+        _statscursor.setPosition(0);
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest1.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_curstats.GetString("") != null) {
-            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(_curstats.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest2.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_curstats.GetString("") != null) {
-            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(_curstats.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest3.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_curstats.GetString("") != null) {
-            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_curstats.GetString(""))
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_statscursor.GetString(""))
                     * 100.0, 1, 0, 0, false) + "%"));
         } else {
             mostCurrent._lbltest4.setText(BA.ObjectToCharSequence("0%"));
@@ -878,31 +875,31 @@ public class pinyintingxie extends Activity implements B4AActivity {
         for (int i = 2; i <= 9; i++) {
             String escapedText = texts[i].replace("'", "''");
             _sqlquery = ""
-                    + _shengci_table_name + " where \u5355\u8bcd = '" + escapedText + "'";
-            _sql1.Initialize(_appdir, _r4words_data, false);
-            _curstats.setObject(_sql1.ExecQuery(_sqlquery));
-            _curstats.setPosition(0);
-            if (_curstats.GetString("") != null) {
+                    + _shengcitablename + " where \u5355\u8bcd = '" + escapedText + "'";
+            _database.Initialize(_appdir, _r4words_data, false);
+            _statscursor.setObject(_database.ExecQuery(_sqlquery));
+            _statscursor.setPosition(0);
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ","
-                        + _curstats.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ",0"));
             }
-            if (_curstats.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ","
-                        + _curstats.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ",0"));
             }
-            if (_curstats.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ","
-                        + _curstats.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ",0"));
             }
-            if (_curstats.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ","
-                        + Common.NumberFormat2(Double.parseDouble(_curstats.GetString(""))
+                        + Common.NumberFormat2(Double.parseDouble(_statscursor.GetString(""))
                         * 100.0, 1, 0, 0, false) + "%"));
             } else {
                 mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ",0%"));
@@ -1175,7 +1172,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
     }
 
     public static String _loadgifasset() throws Exception {
-        mostCurrent._gif.Load(File.getDirAssets(), "timg (26).gif");
+        mostCurrent._gifdecoder.Load(File.getDirAssets(), "timg (26).gif");
         return "";
     }
 
@@ -1189,13 +1186,13 @@ public class pinyintingxie extends Activity implements B4AActivity {
         _my_phoneid_g = "";
         _my_phonecode = "";
         _musictype = 0;
-        mostCurrent._id = new InputDialog();
-        _respstr = "";
+        mostCurrent._passworddialog = new InputDialog();
+        _dialogresult = "";
         mostCurrent._bmp_password = new CanvasWrapper.BitmapWrapper();
         mostCurrent._bmp_set_password = new CanvasWrapper.BitmapWrapper();
-        mostCurrent._su = new StringUtils();
-        mostCurrent._gif = new GifDecoder();
-        _gifframe = 0;
+        mostCurrent._stringutils = new StringUtils();
+        mostCurrent._gifdecoder = new GifDecoder();
+        _gifframeindex = 0;
         mostCurrent._imageview1 = new ImageViewWrapper();
         mostCurrent._back_music = new CompoundButtonWrapper.ToggleButtonWrapper();
         mostCurrent._panel1 = new PanelWrapper();
@@ -1216,9 +1213,9 @@ public class pinyintingxie extends Activity implements B4AActivity {
         mostCurrent._imgd = new ImageViewWrapper();
         mostCurrent._btnshoucang = new ButtonWrapper();
         mostCurrent._lblshoucang = new LabelWrapper();
-        mostCurrent._slon = new StateListDrawable();
-        mostCurrent._sloff = new StateListDrawable();
-        mostCurrent._starb = new BitmapDrawable();
+        mostCurrent._staronbackground = new StateListDrawable();
+        mostCurrent._staroffbackground = new StateListDrawable();
+        mostCurrent._starbitmap = new BitmapDrawable();
         mostCurrent._sc = new SimCard();
         _use_number_record = 0;
         _my_phone_serial = "";
@@ -1253,11 +1250,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
         _my_choose_jifen = "";
         _my_tingxie_jifen = "";
         mostCurrent._img_beep_switch = new ImageViewWrapper();
-        _fayintype = 0;
-        _fayinname = "";
+        _wordfayintype = 0;
+        _wordfayinname = "";
         _dataversion = "";
-        _strdataflag = "";
-        _whereclause = "";
+        _newdataversion = "";
+        _gradefilter = "";
         _cbxgradeone = "";
         _cbxgradetwo = "";
         _cbxgradethree = "";
@@ -1292,8 +1289,8 @@ public class pinyintingxie extends Activity implements B4AActivity {
     }
 
     public static String _imageview1_click() throws Exception {
-        if (_timer1.getEnabled()) {
-            _timer1.setEnabled(false);
+        if (_giftimer.getEnabled()) {
+            _giftimer.setEnabled(false);
         } else {
             _load_gif();
         }
@@ -1316,10 +1313,10 @@ public class pinyintingxie extends Activity implements B4AActivity {
         _back_music_switch = BA.NumberToString(1.0 - Double.parseDouble(_back_music_switch));
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            _mmp.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            _mmp.Play();
+            _bgmusicplayer.Play();
         }
         mostCurrent._psettings.Put("back_music_switch", _back_music_switch);
         File.WriteMap(_appdir, "R4ENWords_Set.txt", mostCurrent._psettings);
@@ -1327,24 +1324,24 @@ public class pinyintingxie extends Activity implements B4AActivity {
     }
 
     public static String _load_gif() throws Exception {
-        mostCurrent._gif.DisposeFrames();
+        mostCurrent._gifdecoder.DisposeFrames();
         _loadgifasset();
-        _gifframe = 0;
-        _timer1.setInterval(mostCurrent._gif.Delay(_gifframe));
-        mostCurrent._imageview1.setBitmap(mostCurrent._gif.Frame(_gifframe));
-        _timer1.setEnabled(true);
+        _gifframeindex = 0;
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
+        _giftimer.setEnabled(true);
         return "";
     }
 
     public static String _next_answer() throws Exception {
-        _curword.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _show_answer();
         _btn_wd_color_auto();
         return "";
     }
 
     public static String _next_question() throws Exception {
-        _curword.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _show_pinyin();
         _btn_wd_color_auto();
         return "";
@@ -1360,24 +1357,24 @@ public class pinyintingxie extends Activity implements B4AActivity {
         _denotedir = File.getDirRootExternal() + BA.__b(new byte[]{}, 812355);
         _r4words_data = "";
         _r4words_data = BA.__b(new byte[]{}, 766262);
-        _pinyin_table_name = "";
-        _pinyin_table_name = BA.__b(new byte[]{}, 621198);
+        _pinyintablename = "";
+        _pinyintablename = BA.__b(new byte[]{}, 621198);
         _curs_pinyin = new SQL.CursorWrapper();
-        _shengci_table_name = "";
-        _shengci_table_name = BA.__b(new byte[]{}, 685865);
+        _shengcitablename = "";
+        _shengcitablename = BA.__b(new byte[]{}, 685865);
         _curs_shengci = new SQL.CursorWrapper();
         _rowid_pinyin = 0;
         _rowid_shengci = 0;
-        _sql1 = new SQL();
+        _database = new SQL();
         _sqlquery = "";
-        _curword = new SQL.CursorWrapper();
-        _curstats = new SQL.CursorWrapper();
-        _timer1 = new Timer();
-        _timer2 = new Timer();
-        _timer3 = new Timer();
-        _mmp = new MediaPlayerWrapper();
-        _mp1 = new MediaPlayerWrapper();
-        _mp2 = new MediaPlayerWrapper();
+        _wordcursor = new SQL.CursorWrapper();
+        _statscursor = new SQL.CursorWrapper();
+        _giftimer = new Timer();
+        _sparetimer = new Timer();
+        _unusedtimer = new Timer();
+        _bgmusicplayer = new MediaPlayerWrapper();
+        _beepwrongplayer = new MediaPlayerWrapper();
+        _beeprightplayer = new MediaPlayerWrapper();
         return "";
     }
 
@@ -1399,8 +1396,8 @@ public class pinyintingxie extends Activity implements B4AActivity {
         String[] texts = new String[9];
         Arrays.fill(texts, "");
         for (int i = 0; i <= 8; i++) {
-            _curword.setPosition(_num_now + i);
-            texts[i] = _curword.GetString("");
+            _wordcursor.setPosition(_num_now + i);
+            texts[i] = _wordcursor.GetString("");
         }
         mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(texts[0]));
         mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(texts[1]));
@@ -1437,8 +1434,8 @@ public class pinyintingxie extends Activity implements B4AActivity {
         String[] texts = new String[9];
         Arrays.fill(texts, "");
         for (int i = 0; i <= 8; i++) {
-            _curword.setPosition(_num_now + i);
-            texts[i] = _curword.GetString("");
+            _wordcursor.setPosition(_num_now + i);
+            texts[i] = _wordcursor.GetString("");
         }
         mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(texts[0]));
         mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(texts[1]));
@@ -1454,17 +1451,17 @@ public class pinyintingxie extends Activity implements B4AActivity {
     }
 
     public static String _timer1_tick() throws Exception {
-        _gifframe++;
-        if (_gifframe >= mostCurrent._gif.getFrameCount()) {
-            _gifframe = 0;
+        _gifframeindex++;
+        if (_gifframeindex >= mostCurrent._gifdecoder.getFrameCount()) {
+            _gifframeindex = 0;
         }
-        _timer1.setInterval(mostCurrent._gif.Delay(_gifframe));
-        mostCurrent._imageview1.setBitmap(mostCurrent._gif.Frame(_gifframe));
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
         return "";
     }
 
     public static String _timer2_tick() throws Exception {
-        if (_mmp.IsPlaying()) {}
+        if (_bgmusicplayer.IsPlaying()) {}
         return "";
     }
 
@@ -1498,7 +1495,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         mostCurrent._activity.LoadLayout("pnlpinyintingxie", mostCurrent.activityBA);
                         mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
                         mostCurrent._ime.Initialize("");
-                        _mmp.Initialize();
+                        _bgmusicplayer.Initialize();
                         _permissions.CheckAndRequest(processBA, "android.permission.READ_PHONE_STATE");
                         Common.WaitFor("activity_permissionresult", processBA, this, null);
                         state = 113;
@@ -1644,8 +1641,8 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         _my_jifen = BA.ObjectToString(mostCurrent._psettings.Get(""));
                         _my_reward = BA.ObjectToString(mostCurrent._psettings.Get("myReward"));
                         _maxtime = BA.ObjectToString(mostCurrent._psettings.Get("MaxTime"));
-                        _fayintype = (int) BA.ObjectToNumber(mostCurrent._psettings.Get("wordfayintype"));
-                        _fayinname = BA.ObjectToString(mostCurrent._psettings.Get("wordfayinname"));
+                        _wordfayintype = (int) BA.ObjectToNumber(mostCurrent._psettings.Get("wordfayintype"));
+                        _wordfayinname = BA.ObjectToString(mostCurrent._psettings.Get("wordfayinname"));
                         continue;
                     case 26:
                         state = 31;
@@ -1673,11 +1670,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
                                 1, 2, 0, false)));
                         mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward),
                                 1, 2, 0, false)));
-                        _strdataflag = "1";
+                        _newdataversion = "1";
                         continue;
                     case 33:
                         state = 36;
-                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_strdataflag)) {
+                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_newdataversion)) {
                             state = 35;
                         }
                         continue;
@@ -1690,23 +1687,23 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         File.Copy(File.getDirAssets(), _r4words_data, _appdir, _r4words_data);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("\u6570\u636e\u5e93\u5df2\u66f4\u65b0"),
                                 false);
-                        mostCurrent._psettings.Put("datavision0", _strdataflag);
+                        mostCurrent._psettings.Put("datavision0", _newdataversion);
                         File.WriteMap(_appdir, "R4ENWords_Set.txt", mostCurrent._psettings);
                         continue;
                     case 36:
                         state = 37;
-                        _mmp.Load(File.getDirAssets(), _musicname + ".mid");
-                        _mmp.setLooping(true);
-                        _mmp.SetVolume(1.0F, 1.0F);
-                        _timer1.Initialize(processBA, "timer1", 1000L);
-                        _timer1.setEnabled(false);
-                        _timer2.Initialize(processBA, "timer1", 1000L);
-                        _mp1.Initialize();
-                        _mp1.setLooping(false);
-                        _mp1.SetVolume(1.0F, 1.0F);
-                        _mp2.Initialize();
-                        _mp2.setLooping(false);
-                        _mp2.SetVolume(1.0F, 1.0F);
+                        _bgmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
+                        _bgmusicplayer.setLooping(true);
+                        _bgmusicplayer.SetVolume(1.0F, 1.0F);
+                        _giftimer.Initialize(processBA, "timer1", 1000L);
+                        _giftimer.setEnabled(false);
+                        _sparetimer.Initialize(processBA, "timer1", 1000L);
+                        _beepwrongplayer.Initialize();
+                        _beepwrongplayer.setLooping(false);
+                        _beepwrongplayer.SetVolume(1.0F, 1.0F);
+                        _beeprightplayer.Initialize();
+                        _beeprightplayer.setLooping(false);
+                        _beeprightplayer.SetVolume(1.0F, 1.0F);
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
                         mostCurrent._bmp_on.Initialize(File.getDirAssets(), "btnson.png");
@@ -1724,7 +1721,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                     case 39:
                         state = 42;
                         mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-                        _mmp.Pause();
+                        _bgmusicplayer.Pause();
                         continue;
                     case 41:
                         state = 42;
@@ -1734,15 +1731,15 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         state = 43;
                         mostCurrent._bmp_error.Initialize(File.getDirAssets(), "error.png");
                         mostCurrent._bmp_right.Initialize(File.getDirAssets(), "right.png");
-                        mostCurrent._slon.Initialize();
-                        mostCurrent._sloff.Initialize();
-                        mostCurrent._starb.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
+                        mostCurrent._staronbackground.Initialize();
+                        mostCurrent._staroffbackground.Initialize();
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
                         _states = new int[1];
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._slon.AddState2(_states, mostCurrent._starb.getObject());
-                        mostCurrent._starb.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
+                        mostCurrent._staronbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._sloff.AddState2(_states, mostCurrent._starb.getObject());
+                        mostCurrent._staroffbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
                         mostCurrent._bmp_password.Initialize(File.getDirAssets(), "password.png");
                         _is_correct = false;
                         _register_validation();
@@ -1757,13 +1754,13 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 45:
                         state = 104;
-                        _sqlquery = "SELECT * FROM " + _pinyin_table_name
+                        _sqlquery = "SELECT * FROM " + _pinyintablename
                                 + "";
                         continue;
                     case 47:
                         // Registered: restrict the words to the selected grades
                         state = 48;
-                        _whereclause = "(";
+                        _gradefilter = "(";
                         continue;
                     case 48:
                         state = 53;
@@ -1773,7 +1770,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 50:
                         state = 53;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 53:
                         state = 54;
@@ -1789,7 +1786,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 57:
                         state = 62;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 59;
                             continue;
                         }
@@ -1797,11 +1794,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 59:
                         state = 62;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 61:
                         state = 62;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 62:
                         state = 63;
@@ -1817,7 +1814,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 66:
                         state = 71;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 68;
                             continue;
                         }
@@ -1825,11 +1822,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 68:
                         state = 71;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 70:
                         state = 71;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 71:
                         state = 72;
@@ -1845,7 +1842,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 75:
                         state = 80;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 77;
                             continue;
                         }
@@ -1853,11 +1850,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 77:
                         state = 80;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 79:
                         state = 80;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 80:
                         state = 81;
@@ -1873,7 +1870,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 84:
                         state = 89;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 86;
                             continue;
                         }
@@ -1881,11 +1878,11 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 86:
                         state = 89;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 88:
                         state = 89;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 89:
                         state = 90;
@@ -1901,7 +1898,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 93:
                         state = 98;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 95;
                             continue;
                         }
@@ -1909,47 +1906,47 @@ public class pinyintingxie extends Activity implements B4AActivity {
                         continue;
                     case 95:
                         state = 98;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 97:
                         state = 98;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 98:
                         state = 99;
                         continue;
                     case 99:
                         state = 100;
-                        _whereclause = _whereclause + ") ";
+                        _gradefilter = _gradefilter + ") ";
                         continue;
                     case 100:
                         state = 103;
-                        if (_whereclause.equals("() ")) {
+                        if (_gradefilter.equals("() ")) {
                             state = 102;
                         }
                         continue;
                     case 102:
                         state = 103;
-                        _whereclause = "";
-                        Common.Log(_whereclause);
+                        _gradefilter = "";
+                        Common.Log(_gradefilter);
                         continue;
                     case 103:
                         state = 104;
-                        _sqlquery = "SELECT * FROM " + _pinyin_table_name + " where \u5355\u8bcd is not null AND "
-                                + _whereclause
+                        _sqlquery = "SELECT * FROM " + _pinyintablename + " where \u5355\u8bcd is not null AND "
+                                + _gradefilter
                                 + "";
                         continue;
                     case 104:
                         state = 105;
-                        _sql1.Initialize(_appdir, _r4words_data, false);
-                        _curword.setObject(_sql1.ExecQuery(_sqlquery));
+                        _database.Initialize(_appdir, _r4words_data, false);
+                        _wordcursor.setObject(_database.ExecQuery(_sqlquery));
                         _right_ans = new int[10][];
                         int length = _right_ans.length;
-                        int rowCount = _curword.getRowCount() + 1;
+                        int rowCount = _wordcursor.getRowCount() + 1;
                         for (int i = 0; i < length; i++) {
                             _right_ans[i] = new int[rowCount];
                         }
-                        Common.Log(BA.NumberToString(_curword.getRowCount()));
+                        Common.Log(BA.NumberToString(_wordcursor.getRowCount()));
                         continue;
                     case 105:
                         // Every answer starts out as right
@@ -1965,7 +1962,7 @@ public class pinyintingxie extends Activity implements B4AActivity {
                     case 108:
                         state = 111;
                         rowStep = 1;
-                        rowLimit = _curword.getRowCount();
+                        rowLimit = _wordcursor.getRowCount();
                         _j = 0;
                         state = 119;
                         continue;
