@@ -66,7 +66,7 @@ public class tingxie extends Activity implements B4AActivity {
     public static String _noteskytempdir = "";
     public static String _denoteblueTempDir = "";
     public static String _r4words_data = "";
-    public static String _dbassetkey = "";
+    public static String _pinyintablename = "";
     public static SQL.CursorWrapper _curs_pinyin = null;
     public static String _shengcitablename = "";
     public static SQL.CursorWrapper _curs_shengci = null;
@@ -74,27 +74,27 @@ public class tingxie extends Activity implements B4AActivity {
     public static int _rowid_shengci = 0;
     public static SQL _database = null;
     public static String _sqlquery = "";
-    public static SQL.CursorWrapper _cursor = null;
-    public static SQL.CursorWrapper _answercursor = null;
+    public static SQL.CursorWrapper _wordcursor = null;
+    public static SQL.CursorWrapper _statscursor = null;
     public static Timer _giftimer = null;
-    public static Timer _secondarytimer = null;
     public static Timer _sparetimer = null;
-    public static MediaPlayerWrapper _backmusicplayer = null;
-    public static MediaPlayerWrapper _wrongbeepplayer = null;
-    public static MediaPlayerWrapper _rightbeepplayer = null;
-    public static String _savedpassword = "";
+    public static Timer _unusedtimer = null;
+    public static MediaPlayerWrapper _bgmusicplayer = null;
+    public static MediaPlayerWrapper _beepwrongplayer = null;
+    public static MediaPlayerWrapper _beeprightplayer = null;
+    public static String _password = "";
     public static String _my_phoneid = "";
     public static String _my_phoneid_g = "";
     public static String _my_phonecode = "";
     public static int _musictype = 0;
-    public static String _passwordinput = "";
+    public static String _dialogresult = "";
     public static int _gifframeindex = 0;
     public static int _use_number_record = 0;
     public static String _my_phone_serial = "";
     public static boolean _is_correct = false;
     public static String _phone_serial = "";
     public static String _phone_code = "";
-    public static String _whereclause = "";
+    public static String _gradefilter = "";
     public static String _scratchtext = "";
     public static String _cbxgradeone = "";
     public static String _cbxgradetwo = "";
@@ -120,8 +120,8 @@ public class tingxie extends Activity implements B4AActivity {
     public static String _back_music_switch = "";
     public static String _beep_sound_switch = "";
     public static String _my_password = "";
-    public static int[] _intscratch = null;
-    public static String _scratchtext2 = "";
+    public static int[] _numbers = null;
+    public static String _maxtime = "";
 
     public Common __c = null;
     public IME _ime = null;
@@ -153,9 +153,9 @@ public class tingxie extends Activity implements B4AActivity {
     public ImageViewWrapper _imgd = null;
     public ButtonWrapper _btnshoucang = null;
     public LabelWrapper _lblshoucang = null;
-    public StateListDrawable _starstatedrawable = null;
-    public StateListDrawable _starselecteddrawable = null;
-    public BitmapDrawable _starbitmapdrawable = null;
+    public StateListDrawable _staronbackground = null;
+    public StateListDrawable _staroffbackground = null;
+    public BitmapDrawable _starbitmap = null;
     public SimCard _simcard = null;
     public LabelWrapper _lblpinyin = null;
     public LabelWrapper _lbltitle2 = null;
@@ -185,17 +185,17 @@ public class tingxie extends Activity implements B4AActivity {
     public LabelWrapper _lbltest5 = null;
     public LabelWrapper _lbltest3 = null;
     public LabelWrapper _lbltest4 = null;
-    public main mainModule = null;
-    public starter starterModule = null;
-    public set setModule = null;
-    public pinyinchoose pinyinchooseModule = null;
-    public choose chooseModule = null;
-    public pinyintingxie pinyintingxieModule = null;
-    public fayinchoose1 fayinchoose1Module = null;
-    public fayinchoose fayinchooseModule = null;
-    public tingxie2 tingxie2Module = null;
-    public yinsizhengce yinsizhengceModule = null;
-    public xuexi xuexiModule = null;
+    public main _main = null;
+    public starter _starter = null;
+    public set _set = null;
+    public pinyinchoose _pinyinchoose = null;
+    public choose _choose = null;
+    public pinyintingxie _pinyintingxie = null;
+    public fayinchoose1 _fayinchoose1 = null;
+    public fayinchoose _fayinchoose = null;
+    public tingxie2 _tingxie2 = null;
+    public yinsizhengce _yinsizhengce = null;
+    public xuexi _xuexi = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -491,7 +491,7 @@ public class tingxie extends Activity implements B4AActivity {
                         mostCurrent._activity.LoadLayout("pnltingxie", mostCurrent.activityBA);
                         mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
                         mostCurrent._ime.Initialize("");
-                        _backmusicplayer.Initialize();
+                        _bgmusicplayer.Initialize();
                         _permissions.CheckAndRequest(processBA, "android.permission.READ_PHONE_STATE");
                         Common.WaitFor("activity_permissionresult", processBA, this, null);
                         state = 113;
@@ -571,7 +571,7 @@ public class tingxie extends Activity implements B4AActivity {
                         state = 21;
                         mostCurrent._simcard.Initialize(processBA);
                         mostCurrent._settingsmap.Initialize();
-                        _savedpassword = "";
+                        _password = "";
                         _back_music_switch = "0";
                         _musictype = 0;
                         _musicname = "cradle";
@@ -630,7 +630,7 @@ public class tingxie extends Activity implements B4AActivity {
                     case 25:
                         state = 26;
                         mostCurrent._settingsmap = File.ReadMap(_storagedir, "R4ENWords_Set.txt");
-                        _savedpassword = BA.ObjectToString(mostCurrent._settingsmap.Get("Password"));
+                        _password = BA.ObjectToString(mostCurrent._settingsmap.Get("Password"));
                         _back_music_switch = BA.ObjectToString(mostCurrent._settingsmap.Get("back_music_switch"));
                         _musictype = (int) BA.ObjectToNumber(mostCurrent._settingsmap.Get("MusicType"));
                         _musicname = BA.ObjectToString(mostCurrent._settingsmap.Get("MusicName"));
@@ -642,7 +642,7 @@ public class tingxie extends Activity implements B4AActivity {
                         _my_tingxie_jifen = BA.ObjectToString(mostCurrent._settingsmap.Get("my_tingxie_jifen"));
                         _my_jifen = BA.ObjectToString(mostCurrent._settingsmap.Get(""));
                         _my_reward = BA.ObjectToString(mostCurrent._settingsmap.Get("myReward"));
-                        _scratchtext2 = BA.ObjectToString(mostCurrent._settingsmap.Get("MaxTime"));
+                        _maxtime = BA.ObjectToString(mostCurrent._settingsmap.Get("MaxTime"));
                         _wordfayintype = (int) BA.ObjectToNumber(mostCurrent._settingsmap.Get("wordfayintype"));
                         _wordfayinname = BA.ObjectToString(mostCurrent._settingsmap.Get("wordfayinname"));
                         continue;
@@ -691,18 +691,18 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 36:
                         state = 37;
-                        _backmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
-                        _backmusicplayer.setLooping(true);
-                        _backmusicplayer.SetVolume(1.0F, 1.0F);
+                        _bgmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
+                        _bgmusicplayer.setLooping(true);
+                        _bgmusicplayer.SetVolume(1.0F, 1.0F);
                         _giftimer.Initialize(processBA, "timer1", 1000L);
                         _giftimer.setEnabled(false);
-                        _secondarytimer.Initialize(processBA, "timer1", 1000L);
-                        _wrongbeepplayer.Initialize();
-                        _wrongbeepplayer.setLooping(false);
-                        _wrongbeepplayer.SetVolume(1.0F, 1.0F);
-                        _rightbeepplayer.Initialize();
-                        _rightbeepplayer.setLooping(false);
-                        _rightbeepplayer.SetVolume(1.0F, 1.0F);
+                        _sparetimer.Initialize(processBA, "timer1", 1000L);
+                        _beepwrongplayer.Initialize();
+                        _beepwrongplayer.setLooping(false);
+                        _beepwrongplayer.SetVolume(1.0F, 1.0F);
+                        _beeprightplayer.Initialize();
+                        _beeprightplayer.setLooping(false);
+                        _beeprightplayer.SetVolume(1.0F, 1.0F);
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
                         mostCurrent._bmp_on.Initialize(File.getDirAssets(), "btnson.png");
@@ -720,7 +720,7 @@ public class tingxie extends Activity implements B4AActivity {
                     case 39:
                         state = 42;
                         mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-                        _backmusicplayer.Pause();
+                        _bgmusicplayer.Pause();
                         continue;
                     case 41:
                         state = 42;
@@ -730,15 +730,15 @@ public class tingxie extends Activity implements B4AActivity {
                         state = 43;
                         mostCurrent._bmp_error.Initialize(File.getDirAssets(), "error.png");
                         mostCurrent._bmp_right.Initialize(File.getDirAssets(), "right.png");
-                        mostCurrent._starstatedrawable.Initialize();
-                        mostCurrent._starselecteddrawable.Initialize();
-                        mostCurrent._starbitmapdrawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
+                        mostCurrent._staronbackground.Initialize();
+                        mostCurrent._staroffbackground.Initialize();
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
                         _states = new int[1];
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._starstatedrawable.AddState2(_states, mostCurrent._starbitmapdrawable.getObject());
-                        mostCurrent._starbitmapdrawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
+                        mostCurrent._staronbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._starselecteddrawable.AddState2(_states, mostCurrent._starbitmapdrawable.getObject());
+                        mostCurrent._staroffbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
                         mostCurrent._bmp_password.Initialize(File.getDirAssets(), "password.png");
                         _is_correct = false;
                         _register_validation();
@@ -758,7 +758,7 @@ public class tingxie extends Activity implements B4AActivity {
                     case 47:
                         // Registered version: build the grade filter
                         state = 48;
-                        _whereclause = "(";
+                        _gradefilter = "(";
                         continue;
                     case 48:
                         state = 53;
@@ -768,7 +768,7 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 50:
                         state = 53;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 53:
                         state = 54;
@@ -784,7 +784,7 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 57:
                         state = 62;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 59;
                             continue;
                         }
@@ -792,11 +792,11 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 59:
                         state = 62;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 61:
                         state = 62;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 62:
                         state = 63;
@@ -812,7 +812,7 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 66:
                         state = 71;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 68;
                             continue;
                         }
@@ -820,11 +820,11 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 68:
                         state = 71;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 70:
                         state = 71;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 71:
                         state = 72;
@@ -840,7 +840,7 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 75:
                         state = 80;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 77;
                             continue;
                         }
@@ -848,11 +848,11 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 77:
                         state = 80;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 79:
                         state = 80;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 80:
                         state = 81;
@@ -868,7 +868,7 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 84:
                         state = 89;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 86;
                             continue;
                         }
@@ -876,11 +876,11 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 86:
                         state = 89;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 88:
                         state = 89;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 89:
                         state = 90;
@@ -896,7 +896,7 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 93:
                         state = 98;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 95;
                             continue;
                         }
@@ -904,46 +904,46 @@ public class tingxie extends Activity implements B4AActivity {
                         continue;
                     case 95:
                         state = 98;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 97:
                         state = 98;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 98:
                         state = 99;
                         continue;
                     case 99:
                         state = 100;
-                        _whereclause = _whereclause + ") ";
+                        _gradefilter = _gradefilter + ") ";
                         continue;
                     case 100:
                         state = 103;
-                        if (_whereclause.equals("() ")) {
+                        if (_gradefilter.equals("() ")) {
                             state = 102;
                         }
                         continue;
                     case 102:
                         state = 103;
-                        _whereclause = "";
-                        Common.Log(_whereclause);
+                        _gradefilter = "";
+                        Common.Log(_gradefilter);
                         continue;
                     case 103:
                         state = 104;
                         _sqlquery = "SELECT * FROM " + _shengcitablename + " where \u5355\u8bcd is not null and "
-                                + _whereclause + "";
+                                + _gradefilter + "";
                         continue;
                     case 104: {
                         state = 105;
                         _database.Initialize(_storagedir, _r4words_data, false);
-                        _cursor.setObject(_database.ExecQuery(_sqlquery));
+                        _wordcursor.setObject(_database.ExecQuery(_sqlquery));
                         _right_ans = new int[10][];
                         int d0 = _right_ans.length;
-                        int d1 = _cursor.getRowCount() + 1;
+                        int d1 = _wordcursor.getRowCount() + 1;
                         for (int i0 = 0; i0 < d0; i0++) {
                             _right_ans[i0] = new int[d1];
                         }
-                        Common.Log(BA.NumberToString(_cursor.getRowCount()));
+                        Common.Log(BA.NumberToString(_wordcursor.getRowCount()));
                         continue;
                     }
                     case 105:
@@ -959,7 +959,7 @@ public class tingxie extends Activity implements B4AActivity {
                     case 108:
                         state = 111;
                         step206 = 1;
-                        limit206 = _cursor.getRowCount();
+                        limit206 = _wordcursor.getRowCount();
                         _j = 0;
                         state = 119;
                         continue;
@@ -1033,40 +1033,40 @@ public class tingxie extends Activity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean _userclosed) throws Exception {
-        if (_backmusicplayer.IsPlaying()) {
-            _backmusicplayer.Pause();
+        if (_bgmusicplayer.IsPlaying()) {
+            _bgmusicplayer.Pause();
         }
         return "";
     }
 
     public static String _activity_resume() throws Exception {
         if (_back_music_switch.equals("1")) {
-            _backmusicplayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _back_music_checkedchange(boolean _checked) throws Exception {
         if (!_checked) {
-            _backmusicplayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
-            _backmusicplayer.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _beep_error() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _wrongbeepplayer.Load(File.getDirAssets(), "beep_wrong.wav");
-            _wrongbeepplayer.Play();
+            _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+            _beepwrongplayer.Play();
         }
         return "";
     }
 
     public static String _beep_right() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _rightbeepplayer.Load(File.getDirAssets(), "beep_right.wav");
-            _rightbeepplayer.Play();
+            _beeprightplayer.Load(File.getDirAssets(), "beep_right.wav");
+            _beeprightplayer.Play();
         }
         return "";
     }
@@ -1078,12 +1078,12 @@ public class tingxie extends Activity implements B4AActivity {
         mostCurrent._passworddialog.setInput("");
         mostCurrent._passworddialog.setHint("");
         mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
-        _passwordinput = BA.NumberToString(DialogResponse.CANCEL);
-        _passwordinput = BA.NumberToString(mostCurrent._passworddialog.Show("",
+        _dialogresult = BA.NumberToString(DialogResponse.CANCEL);
+        _dialogresult = BA.NumberToString(mostCurrent._passworddialog.Show("",
                 "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                 mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
-        Common.Log(_passwordinput);
-        if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_savedpassword)) {
+        Common.Log(_dialogresult);
+        if (_dialogresult.equals(BA.NumberToString(DialogResponse.CANCEL)) == false && mostCurrent._passworddialog.getInput().equals(_password)) {
             _show_answer();
         }
         return "";
@@ -1153,7 +1153,7 @@ public class tingxie extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_click() throws Exception {
-        if (_num_now + 9 <= _cursor.getRowCount() - 9) {
+        if (_num_now + 9 <= _wordcursor.getRowCount() - 9) {
             if (_num_now < _last_num) {
                 _num_now = _num_now + 9;
                 if (_num_now + 9 <= _last_num) {
@@ -1167,90 +1167,90 @@ public class tingxie extends Activity implements B4AActivity {
                 mostCurrent._passworddialog.setInput("");
                 mostCurrent._passworddialog.setHint("");
                 mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
-                _passwordinput = BA.NumberToString(DialogResponse.CANCEL);
-                _passwordinput = BA.NumberToString(mostCurrent._passworddialog.Show("",
+                _dialogresult = BA.NumberToString(DialogResponse.CANCEL);
+                _dialogresult = BA.NumberToString(mostCurrent._passworddialog.Show("",
                         "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                         mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
-                if (_passwordinput.equals("-3") == false && mostCurrent._passworddialog.getInput().equals(_savedpassword)) {
+                if (_dialogresult.equals(BA.NumberToString(DialogResponse.CANCEL)) == false && mostCurrent._passworddialog.getInput().equals(_password)) {
                     // Black words count as right, red ones as wrong
                     if (mostCurrent._btn_wd_1.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 0);
+                        _wordcursor.setPosition(_num_now + 0);
                         _choose_right_shengcitable_update();
                         _right_ans[1][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 0);
+                        _wordcursor.setPosition(_num_now + 0);
                         _choose_wrong_shengcitable_update();
                         _right_ans[1][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_2.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 1);
+                        _wordcursor.setPosition(_num_now + 1);
                         _choose_right_shengcitable_update();
                         _right_ans[2][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 1);
+                        _wordcursor.setPosition(_num_now + 1);
                         _choose_wrong_shengcitable_update();
                         _right_ans[2][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_3.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 2);
+                        _wordcursor.setPosition(_num_now + 2);
                         _choose_right_shengcitable_update();
                         _right_ans[3][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 2);
+                        _wordcursor.setPosition(_num_now + 2);
                         _choose_wrong_shengcitable_update();
                         _right_ans[3][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_4.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 3);
+                        _wordcursor.setPosition(_num_now + 3);
                         _choose_right_shengcitable_update();
                         _right_ans[4][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 3);
+                        _wordcursor.setPosition(_num_now + 3);
                         _choose_wrong_shengcitable_update();
                         _right_ans[4][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_5.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 4);
+                        _wordcursor.setPosition(_num_now + 4);
                         _choose_right_shengcitable_update();
                         _right_ans[5][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 4);
+                        _wordcursor.setPosition(_num_now + 4);
                         _choose_wrong_shengcitable_update();
                         _right_ans[5][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_6.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 5);
+                        _wordcursor.setPosition(_num_now + 5);
                         _choose_right_shengcitable_update();
                         _right_ans[6][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 5);
+                        _wordcursor.setPosition(_num_now + 5);
                         _choose_wrong_shengcitable_update();
                         _right_ans[6][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_7.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 6);
+                        _wordcursor.setPosition(_num_now + 6);
                         _choose_right_shengcitable_update();
                         _right_ans[7][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 6);
+                        _wordcursor.setPosition(_num_now + 6);
                         _choose_wrong_shengcitable_update();
                         _right_ans[7][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_8.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 7);
+                        _wordcursor.setPosition(_num_now + 7);
                         _choose_right_shengcitable_update();
                         _right_ans[8][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 7);
+                        _wordcursor.setPosition(_num_now + 7);
                         _choose_wrong_shengcitable_update();
                         _right_ans[8][_num_now] = 0;
                     }
                     if (mostCurrent._btn_wd_9.getTextColor() == Colors.Black) {
-                        _cursor.setPosition(_num_now + 8);
+                        _wordcursor.setPosition(_num_now + 8);
                         _choose_right_shengcitable_update();
                         _right_ans[9][_num_now] = 1;
                     } else {
-                        _cursor.setPosition(_num_now + 8);
+                        _wordcursor.setPosition(_num_now + 8);
                         _choose_wrong_shengcitable_update();
                         _right_ans[9][_num_now] = 0;
                     }
@@ -1289,8 +1289,8 @@ public class tingxie extends Activity implements B4AActivity {
     }
 
     public static String _button1_click() throws Exception {
-        _wrongbeepplayer.Load(File.getDirAssets(), "beep_wrong.wav");
-        _wrongbeepplayer.Play();
+        _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+        _beepwrongplayer.Play();
         return "";
     }
 
@@ -1318,19 +1318,19 @@ public class tingxie extends Activity implements B4AActivity {
 
     public static String _choose_right_shengcitable_update() throws Exception {
         String _xingci;
-        if (_cursor.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _xingci = BA.NumberToString(1);
         } else {
-            _xingci = BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
+            _xingci = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String _couttot = _cursor.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
-        String _lianxi = _cursor.GetString("") == null ? BA.NumberToString(0)
-                : _cursor.GetString("");
+        String _couttot = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
+        String _lianxi = _wordcursor.GetString("") == null ? BA.NumberToString(0)
+                : _wordcursor.GetString("");
         String _realper = BA.NumberToString(Double.parseDouble(_xingci)
                 / (Double.parseDouble(_lianxi) + Double.parseDouble(_xingci)));
         Common.Log(_realper);
-        String _word = _cursor.GetString("");
+        String _word = _wordcursor.GetString("");
         if (_word != null) {
             _word = _word.replace("'", "''");
         }
@@ -1345,23 +1345,23 @@ public class tingxie extends Activity implements B4AActivity {
 
     public static String _choose_wrong_shengcitable_update() throws Exception {
         String _xingci;
-        if (_cursor.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _xingci = BA.NumberToString(1);
         } else {
-            _xingci = BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
+            _xingci = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String _couttot = _cursor.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_cursor.GetString("")) + 1.0);
+        String _couttot = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         String _lianxi;
-        if (_cursor.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _lianxi = BA.NumberToString(0);
         } else {
-            _lianxi = _cursor.GetString("");
+            _lianxi = _wordcursor.GetString("");
         }
         String _realper = BA.NumberToString(Double.parseDouble(_lianxi)
                 / (Double.parseDouble(_lianxi) + Double.parseDouble(_xingci)));
         Common.Log(_realper);
-        String _word = _cursor.GetString("");
+        String _word = _wordcursor.GetString("");
         if (_word != null) {
             _word = _word.replace("'", "''");
         }
@@ -1393,25 +1393,25 @@ public class tingxie extends Activity implements B4AActivity {
         String _first = _st[1].replace("'", "''");
         _sqlquery = "" + _shengcitablename + " where \u5355\u8bcd = '" + _first + "'";
         _database.Initialize(_storagedir, _r4words_data, false);
-        _answercursor.setObject(_database.ExecQuery(_sqlquery));
-        _answercursor.setPosition(0);
-        if (_answercursor.GetString("") != null) {
-            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(_answercursor.GetString("")));
+        _statscursor.setObject(_database.ExecQuery(_sqlquery));
+        _statscursor.setPosition(0);
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest1.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_answercursor.GetString("") != null) {
-            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(_answercursor.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest2.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_answercursor.GetString("") != null) {
-            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(_answercursor.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest3.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_answercursor.GetString("") != null) {
-            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_answercursor.GetString(""))
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_statscursor.GetString(""))
                     * 100.0, 1, 0, 0, false) + "%"));
         } else {
             mostCurrent._lbltest4.setText(BA.ObjectToCharSequence("0%"));
@@ -1420,29 +1420,29 @@ public class tingxie extends Activity implements B4AActivity {
             String _word = _st[_i].replace("'", "''");
             _sqlquery = "" + _shengcitablename + " where \u5355\u8bcd = '" + _word + "'";
             _database.Initialize(_storagedir, _r4words_data, false);
-            _answercursor.setObject(_database.ExecQuery(_sqlquery));
-            _answercursor.setPosition(0);
-            if (_answercursor.GetString("") != null) {
+            _statscursor.setObject(_database.ExecQuery(_sqlquery));
+            _statscursor.setPosition(0);
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ","
-                        + _answercursor.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ",0"));
             }
-            if (_answercursor.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ","
-                        + _answercursor.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ",0"));
             }
-            if (_answercursor.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ","
-                        + _answercursor.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ",0"));
             }
-            if (_answercursor.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ","
-                        + Common.NumberFormat2(Double.parseDouble(_answercursor.GetString(""))
+                        + Common.NumberFormat2(Double.parseDouble(_statscursor.GetString(""))
                         * 100.0, 1, 0, 0, false) + "%"));
             } else {
                 mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ",0%"));
@@ -1675,13 +1675,13 @@ public class tingxie extends Activity implements B4AActivity {
         mostCurrent._settingsmap = new Map();
         mostCurrent._phonemap = new Map();
         mostCurrent._phoneidgmap = new Map();
-        _savedpassword = "";
+        _password = "";
         _my_phoneid = "";
         _my_phoneid_g = "";
         _my_phonecode = "";
         _musictype = 0;
         mostCurrent._passworddialog = new InputDialog();
-        _passwordinput = "";
+        _dialogresult = "";
         mostCurrent._bmp_password = new CanvasWrapper.BitmapWrapper();
         mostCurrent._bmp_set_password = new CanvasWrapper.BitmapWrapper();
         mostCurrent._stringutils = new StringUtils();
@@ -1707,16 +1707,16 @@ public class tingxie extends Activity implements B4AActivity {
         mostCurrent._imgd = new ImageViewWrapper();
         mostCurrent._btnshoucang = new ButtonWrapper();
         mostCurrent._lblshoucang = new LabelWrapper();
-        mostCurrent._starstatedrawable = new StateListDrawable();
-        mostCurrent._starselecteddrawable = new StateListDrawable();
-        mostCurrent._starbitmapdrawable = new BitmapDrawable();
+        mostCurrent._staronbackground = new StateListDrawable();
+        mostCurrent._staroffbackground = new StateListDrawable();
+        mostCurrent._starbitmap = new BitmapDrawable();
         mostCurrent._simcard = new SimCard();
         _use_number_record = 0;
         _my_phone_serial = "";
         _is_correct = false;
         _phone_serial = "";
         _phone_code = "";
-        _whereclause = "";
+        _gradefilter = "";
         _scratchtext = "";
         _cbxgradeone = "";
         _cbxgradetwo = "";
@@ -1772,13 +1772,13 @@ public class tingxie extends Activity implements B4AActivity {
         mostCurrent._btn_wd_9 = new ButtonWrapper();
         mostCurrent._btn_answer = new ButtonWrapper();
         _my_password = "";
-        _intscratch = new int[0];
+        _numbers = new int[0];
         mostCurrent._lbltest1 = new LabelWrapper();
         mostCurrent._lbltest2 = new LabelWrapper();
         mostCurrent._lbltest5 = new LabelWrapper();
         mostCurrent._lbltest3 = new LabelWrapper();
         mostCurrent._lbltest4 = new LabelWrapper();
-        _scratchtext2 = "";
+        _maxtime = "";
         return "";
     }
 
@@ -1807,10 +1807,10 @@ public class tingxie extends Activity implements B4AActivity {
         _back_music_switch = BA.NumberToString(1.0 - Double.parseDouble(_back_music_switch));
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            _backmusicplayer.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            _backmusicplayer.Play();
+            _bgmusicplayer.Play();
         }
         mostCurrent._settingsmap.Put("back_music_switch", _back_music_switch);
         File.WriteMap(_storagedir, "R4ENWords_Set.txt", mostCurrent._settingsmap);
@@ -1828,14 +1828,14 @@ public class tingxie extends Activity implements B4AActivity {
     }
 
     public static String _next_answer() throws Exception {
-        _cursor.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _show_answer();
         _btn_wd_color_auto();
         return "";
     }
 
     public static String _next_question() throws Exception {
-        _cursor.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _show_pinyin();
         _btn_wd_color_auto();
         return "";
@@ -1851,8 +1851,8 @@ public class tingxie extends Activity implements B4AActivity {
         _denoteblueTempDir = File.getDirRootExternal() + BA.__b(new byte[]{}, 982931);
         _r4words_data = "";
         _r4words_data = BA.__b(new byte[]{}, 155652);
-        _dbassetkey = "";
-        _dbassetkey = BA.__b(new byte[]{}, 124283);
+        _pinyintablename = "";
+        _pinyintablename = BA.__b(new byte[]{}, 124283);
         _curs_pinyin = new SQL.CursorWrapper();
         _shengcitablename = "";
         _shengcitablename = BA.__b(new byte[]{}, 507072);
@@ -1861,14 +1861,14 @@ public class tingxie extends Activity implements B4AActivity {
         _rowid_shengci = 0;
         _database = new SQL();
         _sqlquery = "";
-        _cursor = new SQL.CursorWrapper();
-        _answercursor = new SQL.CursorWrapper();
+        _wordcursor = new SQL.CursorWrapper();
+        _statscursor = new SQL.CursorWrapper();
         _giftimer = new Timer();
-        _secondarytimer = new Timer();
         _sparetimer = new Timer();
-        _backmusicplayer = new MediaPlayerWrapper();
-        _wrongbeepplayer = new MediaPlayerWrapper();
-        _rightbeepplayer = new MediaPlayerWrapper();
+        _unusedtimer = new Timer();
+        _bgmusicplayer = new MediaPlayerWrapper();
+        _beepwrongplayer = new MediaPlayerWrapper();
+        _beeprightplayer = new MediaPlayerWrapper();
         return "";
     }
 
@@ -1888,8 +1888,8 @@ public class tingxie extends Activity implements B4AActivity {
         String[] _but = new String[9];
         Arrays.fill(_but, "");
         for (int _i = 0; _i <= 8; _i++) {
-            _cursor.setPosition(_num_now + _i);
-            _but[_i] = _cursor.GetString("");
+            _wordcursor.setPosition(_num_now + _i);
+            _but[_i] = _wordcursor.GetString("");
         }
         mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(_but[0]));
         mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(_but[1]));
@@ -1926,8 +1926,8 @@ public class tingxie extends Activity implements B4AActivity {
         String[] _but = new String[9];
         Arrays.fill(_but, "");
         for (int _i = 0; _i <= 8; _i++) {
-            _cursor.setPosition(_num_now + _i);
-            _but[_i] = _cursor.GetString("");
+            _wordcursor.setPosition(_num_now + _i);
+            _but[_i] = _wordcursor.GetString("");
         }
         mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(_but[0]));
         mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(_but[1]));
@@ -1953,7 +1953,7 @@ public class tingxie extends Activity implements B4AActivity {
     }
 
     public static String _timer2_tick() throws Exception {
-        if (_backmusicplayer.IsPlaying()) {
+        if (_bgmusicplayer.IsPlaying()) {
         }
         return "";
     }
