@@ -18,6 +18,7 @@ import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.agraham.gifdecoder.GifDecoder;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
@@ -58,20 +59,20 @@ public class tingxie2 extends Activity implements B4AActivity {
     public static String _dirphonesettings = "";
     public static String _direnword = "";
     public static String _r4words_data = "";
-    public static String _table_name = "";
+    public static String _shengcitablename = "";
     public static SQL.CursorWrapper _curs_shengci = null;
     public static int _rowid_pinyin = 0;
     public static int _rowid_shengci = 0;
-    public static SQL _sql1 = null;
-    public static String _sqlselect = "";
-    public static SQL.CursorWrapper _cursor1 = null;
-    public static SQL.CursorWrapper _cursor3 = null;
-    public static Timer _timer1 = null;
-    public static Timer _timer2 = null;
-    public static MediaPlayerWrapper _backgroundmusic = null;
-    public static MediaPlayerWrapper _wrongbeep = null;
-    public static MediaPlayerWrapper _rightbeep = null;
-    public static MediaPlayerWrapper _readbeep = null;
+    public static SQL _database = null;
+    public static String _sqlquery = "";
+    public static SQL.CursorWrapper _wordcursor = null;
+    public static SQL.CursorWrapper _statscursor = null;
+    public static Timer _giftimer = null;
+    public static Timer _unusedtimer = null;
+    public static MediaPlayerWrapper _bgmusicplayer = null;
+    public static MediaPlayerWrapper _beepwrongplayer = null;
+    public static MediaPlayerWrapper _beeprightplayer = null;
+    public static MediaPlayerWrapper _wordsoundplayer = null;
     public static String _password = "";
     public static String _my_phoneid = "";
     public static String _my_phoneid_g = "";
@@ -84,12 +85,12 @@ public class tingxie2 extends Activity implements B4AActivity {
     public static boolean _is_correct = false;
     public static String _phone_serial = "";
     public static String _phone_code = "";
-    public static String _whereclause = "";
+    public static String _gradefilter = "";
     public static String _stringtopinyin = "";
     public static String _musicname = "";
     public static int _num_now = 0;
     public static int _last_num = 0;
-    public static int[][] _right_ans = (int[][]) null;
+    public static int[][] _right_ans = null;
     public static String _pinyin_string = "";
     public static String[] _ans_tmp = null;
     public static String _my_jifen = "";
@@ -99,10 +100,10 @@ public class tingxie2 extends Activity implements B4AActivity {
     public static String _my_tingxie_jifen = "";
     public static int _countwrongrnd = 0;
     public static String _wordstable = "";
-    public static int _fayintype = 0;
-    public static String _fayinname = "";
-    public static String _datavision0 = "";
+    public static int _wordfayintype = 0;
+    public static String _wordfayinname = "";
     public static String _dataversion = "";
+    public static String _newdataversion = "";
     public static String _cbxgradeone = "";
     public static String _cbxgradetwo = "";
     public static String _cbxgradethree = "";
@@ -113,7 +114,7 @@ public class tingxie2 extends Activity implements B4AActivity {
     public static String _beep_sound_switch = "";
     public static String _my_password = "";
     public static int[] _numbers = null;
-    public static String _my_maxtime = "";
+    public static String _maxtime = "";
     ActivityWrapper _activity;
     BA activityBA;
     BALayout layout;
@@ -125,11 +126,11 @@ public class tingxie2 extends Activity implements B4AActivity {
     public Map _settings = null;
     public Map _phonemap = null;
     public Map _phonegmap = null;
-    public InputDialog _passwd_dialog = null;
+    public InputDialog _passworddialog = null;
     public CanvasWrapper.BitmapWrapper _bmp_password = null;
     public CanvasWrapper.BitmapWrapper _bmp_set_password = null;
-    public StringUtils _stringutils1 = null;
-    public GifDecoder _gifdecoder1 = null;
+    public StringUtils _stringutils = null;
+    public GifDecoder _gifdecoder = null;
     public ImageViewWrapper _imageview1 = null;
     public CompoundButtonWrapper.ToggleButtonWrapper _back_music = null;
     public PanelWrapper _panel1 = null;
@@ -150,9 +151,9 @@ public class tingxie2 extends Activity implements B4AActivity {
     public ImageViewWrapper _imgd = null;
     public ButtonWrapper _btnshoucang = null;
     public LabelWrapper _lblshoucang = null;
-    public StateListDrawable _starstatedrawable = null;
-    public StateListDrawable _starselecteddrawable = null;
-    public BitmapDrawable _starbitmapdrawable = null;
+    public StateListDrawable _staronbackground = null;
+    public StateListDrawable _staroffbackground = null;
+    public BitmapDrawable _starbitmap = null;
     public SimCard _simcard1 = null;
     public LabelWrapper _lblpinyin = null;
     public LabelWrapper _lbltitle2 = null;
@@ -531,65 +532,65 @@ public class tingxie2 extends Activity implements B4AActivity {
     public static void _msgbox_result(int _result) throws Exception {}
 
     public static String _activity_pause(boolean _userclosed) throws Exception {
-        if (_backgroundmusic.IsPlaying()) {
-            _backgroundmusic.Pause();
+        if (_bgmusicplayer.IsPlaying()) {
+            _bgmusicplayer.Pause();
         }
         return "";
     }
 
     public static String _activity_resume() throws Exception {
         if (_back_music_switch.equals("1")) {
-            _backgroundmusic.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _back_music_checkedchange(boolean _checked) throws Exception {
         if (!_checked) {
-            _backgroundmusic.Pause();
+            _bgmusicplayer.Pause();
         } else {
-            _backgroundmusic.Play();
+            _bgmusicplayer.Play();
         }
         return "";
     }
 
     public static String _beep_error() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _wrongbeep.Load(File.getDirAssets(), "beep_wrong.wav");
-            _wrongbeep.Play();
+            _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+            _beepwrongplayer.Play();
         }
         return "";
     }
 
     public static String _beep_read(String _filename) throws Exception {
         if (!_filename.equals("")) {
-            _readbeep.Load(File.getDirAssets(), _filename);
-            _readbeep.Play();
+            _wordsoundplayer.Load(File.getDirAssets(), _filename);
+            _wordsoundplayer.Play();
         }
         return "";
     }
 
     public static String _beep_right() throws Exception {
         if (_beep_sound_switch.equals("1")) {
-            _rightbeep.Load(File.getDirAssets(), "beep_right.wav");
-            _rightbeep.Play();
+            _beeprightplayer.Load(File.getDirAssets(), "beep_right.wav");
+            _beeprightplayer.Play();
         }
         return "";
     }
 
     public static String _btn_answer_click() throws Exception {
-        mostCurrent._passwd_dialog.setInputType(2);
-        mostCurrent._passwd_dialog.setPasswordMode(true);
-        mostCurrent._passwd_dialog.setInput("");
-        mostCurrent._passwd_dialog.setHint("");
-        mostCurrent._passwd_dialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
-        _dialogresult = BA.NumberToString(-3);
-        _dialogresult = BA.NumberToString(mostCurrent._passwd_dialog.Show("",
+        mostCurrent._passworddialog.setInputType(2);
+        mostCurrent._passworddialog.setPasswordMode(true);
+        mostCurrent._passworddialog.setInput("");
+        mostCurrent._passworddialog.setHint("");
+        mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
+        _dialogresult = BA.NumberToString(DialogResponse.CANCEL);
+        _dialogresult = BA.NumberToString(mostCurrent._passworddialog.Show("",
                 "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                 mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
         Common.Log(_dialogresult);
-        if (!_dialogresult.equals("-3")) {
-            if (mostCurrent._passwd_dialog.getInput().equals(_password)) {
+        if (!_dialogresult.equals(BA.NumberToString(DialogResponse.CANCEL))) {
+            if (mostCurrent._passworddialog.getInput().equals(_password)) {
                 _show_answer();
             }
         }
@@ -669,7 +670,7 @@ public class tingxie2 extends Activity implements B4AActivity {
     }
 
     public static String _btnnext_click() throws Exception {
-        if (_num_now + 9 <= _cursor1.getRowCount()) {
+        if (_num_now + 9 <= _wordcursor.getRowCount()) {
             if (_num_now < _last_num) {
                 _num_now += 9;
                 if (_num_now + 9 <= _last_num) {
@@ -678,96 +679,96 @@ public class tingxie2 extends Activity implements B4AActivity {
                     _next_question();
                 }
             } else if (_num_now == _last_num) {
-                mostCurrent._passwd_dialog.setInputType(2);
-                mostCurrent._passwd_dialog.setPasswordMode(true);
-                mostCurrent._passwd_dialog.setInput("");
-                mostCurrent._passwd_dialog.setHint("");
-                mostCurrent._passwd_dialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
-                _dialogresult = BA.NumberToString(-3);
-                _dialogresult = BA.NumberToString(mostCurrent._passwd_dialog.Show("",
+                mostCurrent._passworddialog.setInputType(2);
+                mostCurrent._passworddialog.setPasswordMode(true);
+                mostCurrent._passworddialog.setInput("");
+                mostCurrent._passworddialog.setHint("");
+                mostCurrent._passworddialog.setHintColor(Colors.ARGB(196, 255, 140, 0));
+                _dialogresult = BA.NumberToString(DialogResponse.CANCEL);
+                _dialogresult = BA.NumberToString(mostCurrent._passworddialog.Show("",
                         "\u8bf7\u5bb6\u957f\u8f93\u5165\u5bc6\u7801", "", "", "",
                         mostCurrent.activityBA, mostCurrent._bmp_password.getObject()));
-                if (!_dialogresult.equals("-3")) {
-                    if (mostCurrent._passwd_dialog.getInput().equals(_password)) {
+                if (!_dialogresult.equals(BA.NumberToString(DialogResponse.CANCEL))) {
+                    if (mostCurrent._passworddialog.getInput().equals(_password)) {
                         // Black words count as right, red words as wrong
                         if (mostCurrent._btn_wd_1.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 0);
+                            _wordcursor.setPosition(_num_now + 0);
                             _choose_right_shengcitable_update();
                             _right_ans[1][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 0);
+                            _wordcursor.setPosition(_num_now + 0);
                             _choose_wrong_shengcitable_update();
                             _right_ans[1][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_2.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 1);
+                            _wordcursor.setPosition(_num_now + 1);
                             _choose_right_shengcitable_update();
                             _right_ans[2][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 1);
+                            _wordcursor.setPosition(_num_now + 1);
                             _choose_wrong_shengcitable_update();
                             _right_ans[2][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_3.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 2);
+                            _wordcursor.setPosition(_num_now + 2);
                             _choose_right_shengcitable_update();
                             _right_ans[3][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 2);
+                            _wordcursor.setPosition(_num_now + 2);
                             _choose_wrong_shengcitable_update();
                             _right_ans[3][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_4.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 3);
+                            _wordcursor.setPosition(_num_now + 3);
                             _choose_right_shengcitable_update();
                             _right_ans[4][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 3);
+                            _wordcursor.setPosition(_num_now + 3);
                             _choose_wrong_shengcitable_update();
                             _right_ans[4][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_5.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 4);
+                            _wordcursor.setPosition(_num_now + 4);
                             _choose_right_shengcitable_update();
                             _right_ans[5][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 4);
+                            _wordcursor.setPosition(_num_now + 4);
                             _choose_wrong_shengcitable_update();
                             _right_ans[5][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_6.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 5);
+                            _wordcursor.setPosition(_num_now + 5);
                             _choose_right_shengcitable_update();
                             _right_ans[6][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 5);
+                            _wordcursor.setPosition(_num_now + 5);
                             _choose_wrong_shengcitable_update();
                             _right_ans[6][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_7.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 6);
+                            _wordcursor.setPosition(_num_now + 6);
                             _choose_right_shengcitable_update();
                             _right_ans[7][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 6);
+                            _wordcursor.setPosition(_num_now + 6);
                             _choose_wrong_shengcitable_update();
                             _right_ans[7][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_8.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 7);
+                            _wordcursor.setPosition(_num_now + 7);
                             _choose_right_shengcitable_update();
                             _right_ans[8][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 7);
+                            _wordcursor.setPosition(_num_now + 7);
                             _choose_wrong_shengcitable_update();
                             _right_ans[8][_num_now] = 0;
                         }
                         if (mostCurrent._btn_wd_9.getTextColor() == Colors.Black) {
-                            _cursor1.setPosition(_num_now + 8);
+                            _wordcursor.setPosition(_num_now + 8);
                             _choose_right_shengcitable_update();
                             _right_ans[9][_num_now] = 1;
                         } else {
-                            _cursor1.setPosition(_num_now + 8);
+                            _wordcursor.setPosition(_num_now + 8);
                             _choose_wrong_shengcitable_update();
                             _right_ans[9][_num_now] = 0;
                         }
@@ -807,8 +808,8 @@ public class tingxie2 extends Activity implements B4AActivity {
     }
 
     public static String _button1_click() throws Exception {
-        _wrongbeep.Load(File.getDirAssets(), "beep_wrong.wav");
-        _wrongbeep.Play();
+        _beepwrongplayer.Load(File.getDirAssets(), "beep_wrong.wav");
+        _beepwrongplayer.Play();
         return "";
     }
 
@@ -836,50 +837,50 @@ public class tingxie2 extends Activity implements B4AActivity {
 
     public static String _choose_right_shengcitable_update() throws Exception {
         String _rightcount;
-        if (_cursor1.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _rightcount = BA.NumberToString(1);
         } else {
-            _rightcount = BA.NumberToString(Double.parseDouble(_cursor1.GetString("")) + 1.0);
+            _rightcount = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String _totalcount = _cursor1.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_cursor1.GetString("")) + 1.0);
-        String _wrongcount = _cursor1.GetString("") == null ? BA.NumberToString(0)
-                : _cursor1.GetString("");
+        String _totalcount = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
+        String _wrongcount = _wordcursor.GetString("") == null ? BA.NumberToString(0)
+                : _wordcursor.GetString("");
         String _rate = BA.NumberToString(Double.parseDouble(_rightcount)
                 / (Double.parseDouble(_wrongcount) + Double.parseDouble(_rightcount)));
         Common.Log(_rate);
-        _sqlselect = "UPDATE " + _table_name + "" + _rightcount.trim()
+        _sqlquery = "UPDATE " + _shengcitablename + "" + _rightcount.trim()
                 + "" + _totalcount.trim() + "" + _rate.trim()
                 + "' where \u5355\u8bcd=?";
-        _sql1.Initialize(_dirdba, _r4words_data, false);
-        _sql1.ExecNonQuery2(_sqlselect, Common.ArrayToList(new Object[] {_cursor1.GetString("")}));
+        _database.Initialize(_dirdba, _r4words_data, false);
+        _database.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[] {_wordcursor.GetString("")}));
         _choose_add_jifen_reward();
         return "";
     }
 
     public static String _choose_wrong_shengcitable_update() throws Exception {
         String _rightcount;
-        if (_cursor1.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _rightcount = BA.NumberToString(1);
         } else {
-            _rightcount = BA.NumberToString(Double.parseDouble(_cursor1.GetString("")) + 1.0);
+            _rightcount = BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         }
-        String _totalcount = _cursor1.GetString("") == null ? BA.NumberToString(1)
-                : BA.NumberToString(Double.parseDouble(_cursor1.GetString("")) + 1.0);
+        String _totalcount = _wordcursor.GetString("") == null ? BA.NumberToString(1)
+                : BA.NumberToString(Double.parseDouble(_wordcursor.GetString("")) + 1.0);
         String _wrongcount;
-        if (_cursor1.GetString("") == null) {
+        if (_wordcursor.GetString("") == null) {
             _wrongcount = BA.NumberToString(0);
         } else {
-            _wrongcount = _cursor1.GetString("");
+            _wrongcount = _wordcursor.GetString("");
         }
         String _rate = BA.NumberToString(Double.parseDouble(_wrongcount)
                 / (Double.parseDouble(_wrongcount) + Double.parseDouble(_rightcount)));
         Common.Log(_rate);
-        _sqlselect = "UPDATE " + _table_name + "" + _rightcount.trim()
+        _sqlquery = "UPDATE " + _shengcitablename + "" + _rightcount.trim()
                 + "" + _totalcount.trim() + "" + _rate.trim()
                 + "' where \u5355\u8bcd=?";
-        _sql1.Initialize(_dirdba, _r4words_data, false);
-        _sql1.ExecNonQuery2(_sqlselect, Common.ArrayToList(new Object[] {_cursor1.GetString("")}));
+        _database.Initialize(_dirdba, _r4words_data, false);
+        _database.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[] {_wordcursor.GetString("")}));
         _choose_reduce_jifen_reward();
         return "";
     }
@@ -901,57 +902,57 @@ public class tingxie2 extends Activity implements B4AActivity {
         mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(""));
         mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(""));
         mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(""));
-        _sqlselect = "" + _table_name + " where \u5355\u8bcd = ?";
-        _sql1.Initialize(_dirdba, _r4words_data, false);
-        _cursor3.setObject(_sql1.ExecQuery2(_sqlselect, new String[] {_ruword[1]}));
-        _cursor3.setPosition(0);
-        if (_cursor3.GetString("") != null) {
-            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(_cursor3.GetString("")));
+        _sqlquery = "" + _shengcitablename + " where \u5355\u8bcd = ?";
+        _database.Initialize(_dirdba, _r4words_data, false);
+        _statscursor.setObject(_database.ExecQuery2(_sqlquery, new String[] {_ruword[1]}));
+        _statscursor.setPosition(0);
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest1.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_cursor3.GetString("") != null) {
-            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(_cursor3.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest2.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_cursor3.GetString("") != null) {
-            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(_cursor3.GetString("")));
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(_statscursor.GetString("")));
         } else {
             mostCurrent._lbltest3.setText(BA.ObjectToCharSequence("0"));
         }
-        if (_cursor3.GetString("") != null) {
-            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_cursor3.GetString(""))
+        if (_statscursor.GetString("") != null) {
+            mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_statscursor.GetString(""))
                     * 100.0, 1, 0, 0, false) + "%"));
         } else {
             mostCurrent._lbltest4.setText(BA.ObjectToCharSequence("0%"));
         }
         for (; _i <= 9 && !_ruword[_i].equals(""); _i++) {
-            _sqlselect = "" + _table_name + " where \u5355\u8bcd = ?";
-            _sql1.Initialize(_dirdba, _r4words_data, false);
-            _cursor3.setObject(_sql1.ExecQuery2(_sqlselect, new String[] {_ruword[_i]}));
-            _cursor3.setPosition(0);
-            if (_cursor3.GetString("") != null) {
+            _sqlquery = "" + _shengcitablename + " where \u5355\u8bcd = ?";
+            _database.Initialize(_dirdba, _r4words_data, false);
+            _statscursor.setObject(_database.ExecQuery2(_sqlquery, new String[] {_ruword[_i]}));
+            _statscursor.setPosition(0);
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ","
-                        + _cursor3.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest1.setText(BA.ObjectToCharSequence(mostCurrent._lbltest1.getText() + ",0"));
             }
-            if (_cursor3.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ","
-                        + _cursor3.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest2.setText(BA.ObjectToCharSequence(mostCurrent._lbltest2.getText() + ",0"));
             }
-            if (_cursor3.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ","
-                        + _cursor3.GetString("")));
+                        + _statscursor.GetString("")));
             } else {
                 mostCurrent._lbltest3.setText(BA.ObjectToCharSequence(mostCurrent._lbltest3.getText() + ",0"));
             }
-            if (_cursor3.GetString("") != null) {
+            if (_statscursor.GetString("") != null) {
                 mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ","
-                        + Common.NumberFormat2(Double.parseDouble(_cursor3.GetString(""))
+                        + Common.NumberFormat2(Double.parseDouble(_statscursor.GetString(""))
                         * 100.0, 1, 0, 0, false) + "%"));
             } else {
                 mostCurrent._lbltest4.setText(BA.ObjectToCharSequence(mostCurrent._lbltest4.getText() + ",0%"));
@@ -1230,7 +1231,7 @@ public class tingxie2 extends Activity implements B4AActivity {
     }
 
     public static String _load_gif_file() throws Exception {
-        mostCurrent._gifdecoder1.Load(File.getDirAssets(), "timg (26).gif");
+        mostCurrent._gifdecoder.Load(File.getDirAssets(), "timg (26).gif");
         return "";
     }
 
@@ -1244,12 +1245,12 @@ public class tingxie2 extends Activity implements B4AActivity {
         _my_phoneid_g = "";
         _my_phonecode = "";
         _musictype = 0;
-        mostCurrent._passwd_dialog = new InputDialog();
+        mostCurrent._passworddialog = new InputDialog();
         _dialogresult = "";
         mostCurrent._bmp_password = new CanvasWrapper.BitmapWrapper();
         mostCurrent._bmp_set_password = new CanvasWrapper.BitmapWrapper();
-        mostCurrent._stringutils1 = new StringUtils();
-        mostCurrent._gifdecoder1 = new GifDecoder();
+        mostCurrent._stringutils = new StringUtils();
+        mostCurrent._gifdecoder = new GifDecoder();
         _gifframeindex = 0;
         mostCurrent._imageview1 = new ImageViewWrapper();
         mostCurrent._back_music = new CompoundButtonWrapper.ToggleButtonWrapper();
@@ -1271,16 +1272,16 @@ public class tingxie2 extends Activity implements B4AActivity {
         mostCurrent._imgd = new ImageViewWrapper();
         mostCurrent._btnshoucang = new ButtonWrapper();
         mostCurrent._lblshoucang = new LabelWrapper();
-        mostCurrent._starstatedrawable = new StateListDrawable();
-        mostCurrent._starselecteddrawable = new StateListDrawable();
-        mostCurrent._starbitmapdrawable = new BitmapDrawable();
+        mostCurrent._staronbackground = new StateListDrawable();
+        mostCurrent._staroffbackground = new StateListDrawable();
+        mostCurrent._starbitmap = new BitmapDrawable();
         mostCurrent._simcard1 = new SimCard();
         _use_number_record = 0;
         _my_phone_serial = "";
         _is_correct = false;
         _phone_serial = "";
         _phone_code = "";
-        _whereclause = "";
+        _gradefilter = "";
         _stringtopinyin = "";
         _musicname = "";
         _num_now = 0;
@@ -1312,10 +1313,10 @@ public class tingxie2 extends Activity implements B4AActivity {
         mostCurrent._img_beep_switch = new ImageViewWrapper();
         _countwrongrnd = 0;
         _wordstable = "";
-        _fayintype = 0;
-        _fayinname = "";
-        _datavision0 = "";
+        _wordfayintype = 0;
+        _wordfayinname = "";
         _dataversion = "";
+        _newdataversion = "";
         _cbxgradeone = "";
         _cbxgradetwo = "";
         _cbxgradethree = "";
@@ -1344,7 +1345,7 @@ public class tingxie2 extends Activity implements B4AActivity {
         mostCurrent._lbltest5 = new LabelWrapper();
         mostCurrent._lbltest3 = new LabelWrapper();
         mostCurrent._lbltest4 = new LabelWrapper();
-        _my_maxtime = "";
+        _maxtime = "";
         mostCurrent._btn_rd_1 = new ButtonWrapper();
         mostCurrent._btn_rd_2 = new ButtonWrapper();
         mostCurrent._btn_rd_3 = new ButtonWrapper();
@@ -1358,8 +1359,8 @@ public class tingxie2 extends Activity implements B4AActivity {
     }
 
     public static String _imageview1_click() throws Exception {
-        if (_timer1.getEnabled()) {
-            _timer1.setEnabled(false);
+        if (_giftimer.getEnabled()) {
+            _giftimer.setEnabled(false);
         } else {
             _load_gif();
         }
@@ -1382,10 +1383,10 @@ public class tingxie2 extends Activity implements B4AActivity {
         _back_music_switch = BA.NumberToString(1.0 - Double.parseDouble(_back_music_switch));
         if (_back_music_switch.equals("0")) {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-            _backgroundmusic.Pause();
+            _bgmusicplayer.Pause();
         } else {
             mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_on.getObject());
-            _backgroundmusic.Play();
+            _bgmusicplayer.Play();
         }
         mostCurrent._settings.Put("back_music_switch", _back_music_switch);
         File.WriteMap(_dirdba, "R4ENWords_Set.txt", mostCurrent._settings);
@@ -1393,24 +1394,24 @@ public class tingxie2 extends Activity implements B4AActivity {
     }
 
     public static String _load_gif() throws Exception {
-        mostCurrent._gifdecoder1.DisposeFrames();
+        mostCurrent._gifdecoder.DisposeFrames();
         _load_gif_file();
         _gifframeindex = 0;
-        _timer1.setInterval(mostCurrent._gifdecoder1.Delay(_gifframeindex));
-        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder1.Frame(_gifframeindex));
-        _timer1.setEnabled(true);
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
+        _giftimer.setEnabled(true);
         return "";
     }
 
     public static String _next_answer() throws Exception {
-        _cursor1.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _show_answer();
         _btn_wd_color_auto();
         return "";
     }
 
     public static String _next_question() throws Exception {
-        _cursor1.setPosition(_num_now);
+        _wordcursor.setPosition(_num_now);
         _show_pinyin();
         _btn_wd_color_auto();
         return "";
@@ -1426,21 +1427,21 @@ public class tingxie2 extends Activity implements B4AActivity {
         _direnword = File.getDirRootExternal() + BA.__b(new byte[]{}, 441555);
         _r4words_data = "";
         _r4words_data = BA.__b(new byte[]{}, 497567);
-        _table_name = "";
-        _table_name = BA.__b(new byte[]{}, 666662);
+        _shengcitablename = "";
+        _shengcitablename = BA.__b(new byte[]{}, 666662);
         _curs_shengci = new SQL.CursorWrapper();
         _rowid_pinyin = 0;
         _rowid_shengci = 0;
-        _sql1 = new SQL();
-        _sqlselect = "";
-        _cursor1 = new SQL.CursorWrapper();
-        _cursor3 = new SQL.CursorWrapper();
-        _timer1 = new Timer();
-        _timer2 = new Timer();
-        _backgroundmusic = new MediaPlayerWrapper();
-        _wrongbeep = new MediaPlayerWrapper();
-        _rightbeep = new MediaPlayerWrapper();
-        _readbeep = new MediaPlayerWrapper();
+        _database = new SQL();
+        _sqlquery = "";
+        _wordcursor = new SQL.CursorWrapper();
+        _statscursor = new SQL.CursorWrapper();
+        _giftimer = new Timer();
+        _unusedtimer = new Timer();
+        _bgmusicplayer = new MediaPlayerWrapper();
+        _beepwrongplayer = new MediaPlayerWrapper();
+        _beeprightplayer = new MediaPlayerWrapper();
+        _wordsoundplayer = new MediaPlayerWrapper();
         return "";
     }
 
@@ -1460,9 +1461,9 @@ public class tingxie2 extends Activity implements B4AActivity {
         String[] _answertmp = new String[9];
         Arrays.fill(_answertmp, "");
         for (int _i = 0; _i <= 8; _i++) {
-            if (_num_now + _i < _cursor1.getRowCount()) {
-                _cursor1.setPosition(_num_now + _i);
-                _answertmp[_i] = _cursor1.GetString("");
+            if (_num_now + _i < _wordcursor.getRowCount()) {
+                _wordcursor.setPosition(_num_now + _i);
+                _answertmp[_i] = _wordcursor.GetString("");
             } else {
                 _answertmp[_i] = "";
             }
@@ -1517,40 +1518,40 @@ public class tingxie2 extends Activity implements B4AActivity {
     }
 
     public static String _show_pinyin() throws Exception {
-        String[] _cursor1tmp = new String[9];
-        Arrays.fill(_cursor1tmp, "");
+        String[] _wordtmp = new String[9];
+        Arrays.fill(_wordtmp, "");
         String[] _pinyintmpscreen = new String[9];
         Arrays.fill(_pinyintmpscreen, "");
         for (int _i = 0; _i <= 8; _i++) {
-            if (_num_now + _i < _cursor1.getRowCount()) {
-                _cursor1.setPosition(_num_now + _i);
-                _cursor1tmp[_i] = _cursor1.GetString("");
-                _pinyintmpscreen[_i] = _cursor1.GetString("").toLowerCase();
-                if (_fayinname.equals("")) {
+            if (_num_now + _i < _wordcursor.getRowCount()) {
+                _wordcursor.setPosition(_num_now + _i);
+                _wordtmp[_i] = _wordcursor.GetString("");
+                _pinyintmpscreen[_i] = _wordcursor.GetString("").toLowerCase();
+                if (_wordfayinname.equals("")) {
                     _pinyintmpscreen[_i] = _pinyintmpscreen[_i] + "";
                 } else {
-                    if (_fayinname.equals("")) {
+                    if (_wordfayinname.equals("")) {
                         _pinyintmpscreen[_i] = _pinyintmpscreen[_i] + "";
                     } else {
-                        if (_fayinname.equals("")) {
+                        if (_wordfayinname.equals("")) {
                             _pinyintmpscreen[_i] = _pinyintmpscreen[_i] + "";
                         }
                     }
                 }
             } else {
-                _cursor1tmp[_i] = "";
+                _wordtmp[_i] = "";
                 _pinyintmpscreen[_i] = "";
             }
         }
-        mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(_cursor1tmp[0]));
-        mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(_cursor1tmp[1]));
-        mostCurrent._btn_wd_3.setText(BA.ObjectToCharSequence(_cursor1tmp[2]));
-        mostCurrent._btn_wd_4.setText(BA.ObjectToCharSequence(_cursor1tmp[3]));
-        mostCurrent._btn_wd_5.setText(BA.ObjectToCharSequence(_cursor1tmp[4]));
-        mostCurrent._btn_wd_6.setText(BA.ObjectToCharSequence(_cursor1tmp[5]));
-        mostCurrent._btn_wd_7.setText(BA.ObjectToCharSequence(_cursor1tmp[6]));
-        mostCurrent._btn_wd_8.setText(BA.ObjectToCharSequence(_cursor1tmp[7]));
-        mostCurrent._btn_wd_9.setText(BA.ObjectToCharSequence(_cursor1tmp[8]));
+        mostCurrent._btn_wd_1.setText(BA.ObjectToCharSequence(_wordtmp[0]));
+        mostCurrent._btn_wd_2.setText(BA.ObjectToCharSequence(_wordtmp[1]));
+        mostCurrent._btn_wd_3.setText(BA.ObjectToCharSequence(_wordtmp[2]));
+        mostCurrent._btn_wd_4.setText(BA.ObjectToCharSequence(_wordtmp[3]));
+        mostCurrent._btn_wd_5.setText(BA.ObjectToCharSequence(_wordtmp[4]));
+        mostCurrent._btn_wd_6.setText(BA.ObjectToCharSequence(_wordtmp[5]));
+        mostCurrent._btn_wd_7.setText(BA.ObjectToCharSequence(_wordtmp[6]));
+        mostCurrent._btn_wd_8.setText(BA.ObjectToCharSequence(_wordtmp[7]));
+        mostCurrent._btn_wd_9.setText(BA.ObjectToCharSequence(_wordtmp[8]));
         mostCurrent._btn_rd_1.setTag(_pinyintmpscreen[0]);
         mostCurrent._btn_rd_2.setTag(_pinyintmpscreen[1]);
         mostCurrent._btn_rd_3.setTag(_pinyintmpscreen[2]);
@@ -1584,11 +1585,11 @@ public class tingxie2 extends Activity implements B4AActivity {
 
     public static String _timer1_tick() throws Exception {
         _gifframeindex++;
-        if (_gifframeindex >= mostCurrent._gifdecoder1.getFrameCount()) {
+        if (_gifframeindex >= mostCurrent._gifdecoder.getFrameCount()) {
             _gifframeindex = 0;
         }
-        _timer1.setInterval(mostCurrent._gifdecoder1.Delay(_gifframeindex));
-        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder1.Frame(_gifframeindex));
+        _giftimer.setInterval(mostCurrent._gifdecoder.Delay(_gifframeindex));
+        mostCurrent._imageview1.setBitmap(mostCurrent._gifdecoder.Frame(_gifframeindex));
         return "";
     }
 
@@ -1622,7 +1623,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         mostCurrent._activity.LoadLayout("pnltingxie2", mostCurrent.activityBA);
                         mostCurrent._activity.setTitle(BA.ObjectToCharSequence(""));
                         mostCurrent._ime.Initialize("");
-                        _backgroundmusic.Initialize();
+                        _bgmusicplayer.Initialize();
                         _permissions.CheckAndRequest(processBA, "android.permission.READ_PHONE_STATE");
                         Common.WaitFor("activity_permissionresult", processBA, this, null);
                         state = 113;
@@ -1714,10 +1715,10 @@ public class tingxie2 extends Activity implements B4AActivity {
                         _my_ratio = "0.1";
                         _my_jifen = "0";
                         _my_reward = "0";
-                        _my_maxtime = "20";
-                        _fayinname = "";
-                        _fayintype = 0;
-                        _datavision0 = "0";
+                        _maxtime = "20";
+                        _wordfayinname = "";
+                        _wordfayintype = 0;
+                        _dataversion = "0";
                         continue;
                     case 21:
                         state = 32;
@@ -1768,9 +1769,9 @@ public class tingxie2 extends Activity implements B4AActivity {
                         _my_tingxie_jifen = BA.ObjectToString(mostCurrent._settings.Get("my_tingxie_jifen"));
                         _my_jifen = BA.ObjectToString(mostCurrent._settings.Get(""));
                         _my_reward = BA.ObjectToString(mostCurrent._settings.Get("myReward"));
-                        _my_maxtime = BA.ObjectToString(mostCurrent._settings.Get("MaxTime"));
-                        _fayintype = (int) BA.ObjectToNumber(mostCurrent._settings.Get("wordfayintype"));
-                        _fayinname = BA.ObjectToString(mostCurrent._settings.Get("wordfayinname"));
+                        _maxtime = BA.ObjectToString(mostCurrent._settings.Get("MaxTime"));
+                        _wordfayintype = (int) BA.ObjectToNumber(mostCurrent._settings.Get("wordfayintype"));
+                        _wordfayinname = BA.ObjectToString(mostCurrent._settings.Get("wordfayinname"));
                         continue;
                     case 26:
                         state = 31;
@@ -1780,7 +1781,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 28:
                         state = 31;
-                        _datavision0 = BA.ObjectToString(mostCurrent._settings.Get("datavision0"));
+                        _dataversion = BA.ObjectToString(mostCurrent._settings.Get("datavision0"));
                         continue;
                     case 31:
                         state = 32;
@@ -1798,12 +1799,12 @@ public class tingxie2 extends Activity implements B4AActivity {
                                 1, 2, 0, false)));
                         mostCurrent._lblmymoney.setText(BA.ObjectToCharSequence(Common.NumberFormat2(Double.parseDouble(_my_reward),
                                 1, 2, 0, false)));
-                        _dataversion = "1";
+                        _newdataversion = "1";
                         continue;
                     case 33:
                         state = 36;
                         // Replace the stored database when the bundled version is newer
-                        if (Double.parseDouble(_datavision0) < Double.parseDouble(_dataversion)) {
+                        if (Double.parseDouble(_dataversion) < Double.parseDouble(_newdataversion)) {
                             state = 35;
                         }
                         continue;
@@ -1814,23 +1815,23 @@ public class tingxie2 extends Activity implements B4AActivity {
                         File.Delete(_dirdba, "");
                         File.Copy(File.getDirAssets(), _r4words_data, _dirdba, _r4words_data);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("\u6570\u636e\u5e93\u5df2\u66f4\u65b0"), false);
-                        mostCurrent._settings.Put("datavision0", _dataversion);
+                        mostCurrent._settings.Put("datavision0", _newdataversion);
                         File.WriteMap(_dirdba, "R4ENWords_Set.txt", mostCurrent._settings);
                         continue;
                     case 36:
                         state = 37;
-                        _backgroundmusic.Load(File.getDirAssets(), _musicname + ".mid");
-                        _backgroundmusic.setLooping(true);
-                        _backgroundmusic.SetVolume(1.0F, 1.0F);
-                        _wrongbeep.Initialize();
-                        _wrongbeep.setLooping(false);
-                        _wrongbeep.SetVolume(1.0F, 1.0F);
-                        _rightbeep.Initialize();
-                        _rightbeep.setLooping(false);
-                        _rightbeep.SetVolume(1.0F, 1.0F);
-                        _readbeep.Initialize();
-                        _readbeep.setLooping(false);
-                        _readbeep.SetVolume(1.0F, 1.0F);
+                        _bgmusicplayer.Load(File.getDirAssets(), _musicname + ".mid");
+                        _bgmusicplayer.setLooping(true);
+                        _bgmusicplayer.SetVolume(1.0F, 1.0F);
+                        _beepwrongplayer.Initialize();
+                        _beepwrongplayer.setLooping(false);
+                        _beepwrongplayer.SetVolume(1.0F, 1.0F);
+                        _beeprightplayer.Initialize();
+                        _beeprightplayer.setLooping(false);
+                        _beeprightplayer.SetVolume(1.0F, 1.0F);
+                        _wordsoundplayer.Initialize();
+                        _wordsoundplayer.setLooping(false);
+                        _wordsoundplayer.SetVolume(1.0F, 1.0F);
                         _back_music_checkedchange(mostCurrent._back_music.getChecked());
                         mostCurrent._bmp_off.Initialize(File.getDirAssets(), "btnson_inactif.png");
                         mostCurrent._bmp_on.Initialize(File.getDirAssets(), "btnson.png");
@@ -1848,7 +1849,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                     case 39:
                         state = 42;
                         mostCurrent._imgswitch.setBitmap(mostCurrent._bmp_off.getObject());
-                        _backgroundmusic.Pause();
+                        _bgmusicplayer.Pause();
                         continue;
                     case 41:
                         state = 42;
@@ -1858,15 +1859,15 @@ public class tingxie2 extends Activity implements B4AActivity {
                         state = 43;
                         mostCurrent._bmp_error.Initialize(File.getDirAssets(), "error.png");
                         mostCurrent._bmp_right.Initialize(File.getDirAssets(), "right.png");
-                        mostCurrent._starstatedrawable.Initialize();
-                        mostCurrent._starselecteddrawable.Initialize();
-                        mostCurrent._starbitmapdrawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
+                        mostCurrent._staronbackground.Initialize();
+                        mostCurrent._staroffbackground.Initialize();
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
                         _states = new int[1];
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._starstatedrawable.AddState2(_states, mostCurrent._starbitmapdrawable.getObject());
-                        mostCurrent._starbitmapdrawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
+                        mostCurrent._staronbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
+                        mostCurrent._starbitmap.Initialize(Common.LoadBitmap(File.getDirAssets(), "star1.png").getObject());
                         _states[0] = android.R.attr.state_enabled;
-                        mostCurrent._starselecteddrawable.AddState2(_states, mostCurrent._starbitmapdrawable.getObject());
+                        mostCurrent._staroffbackground.AddState2(_states, mostCurrent._starbitmap.getObject());
                         mostCurrent._bmp_password.Initialize(File.getDirAssets(), "password.png");
                         _is_correct = false;
                         _register_validation();
@@ -1883,12 +1884,12 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 45:
                         state = 104;
-                        _sqlselect = "SELECT * FROM " + _table_name
+                        _sqlquery = "SELECT * FROM " + _shengcitablename
                                 + " where \u4e2d\u6587\u8fd1 is not null  and rowID < 50  order by \u542c\u5199\u6b63\u786e\u6b21\u6570 ASC";
                         continue;
                     case 47:
                         state = 48;
-                        _whereclause = "(";
+                        _gradefilter = "(";
                         continue;
                     case 48:
                         state = 53;
@@ -1898,7 +1899,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 50:
                         state = 53;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 53:
                         state = 54;
@@ -1914,7 +1915,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 57:
                         state = 62;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 59;
                             continue;
                         }
@@ -1922,11 +1923,11 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 59:
                         state = 62;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 61:
                         state = 62;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 62:
                         state = 63;
@@ -1942,7 +1943,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 66:
                         state = 71;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 68;
                             continue;
                         }
@@ -1950,11 +1951,11 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 68:
                         state = 71;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 70:
                         state = 71;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 71:
                         state = 72;
@@ -1970,7 +1971,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 75:
                         state = 80;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 77;
                             continue;
                         }
@@ -1978,11 +1979,11 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 77:
                         state = 80;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 79:
                         state = 80;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 80:
                         state = 81;
@@ -1998,7 +1999,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 84:
                         state = 89;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 86;
                             continue;
                         }
@@ -2006,11 +2007,11 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 86:
                         state = 89;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 88:
                         state = 89;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 89:
                         state = 90;
@@ -2026,7 +2027,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 93:
                         state = 98;
-                        if (_whereclause.equals("(")) {
+                        if (_gradefilter.equals("(")) {
                             state = 95;
                             continue;
                         }
@@ -2034,47 +2035,47 @@ public class tingxie2 extends Activity implements B4AActivity {
                         continue;
                     case 95:
                         state = 98;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 97:
                         state = 98;
-                        _whereclause = _whereclause + "";
+                        _gradefilter = _gradefilter + "";
                         continue;
                     case 98:
                         state = 99;
                         continue;
                     case 99:
                         state = 100;
-                        _whereclause = _whereclause + ") ";
+                        _gradefilter = _gradefilter + ") ";
                         continue;
                     case 100:
                         state = 103;
-                        if (_whereclause.equals("() ")) {
+                        if (_gradefilter.equals("() ")) {
                             state = 102;
                         }
                         continue;
                     case 102:
                         state = 103;
-                        _whereclause = "";
-                        Common.Log(_whereclause);
+                        _gradefilter = "";
+                        Common.Log(_gradefilter);
                         continue;
                     case 103:
                         state = 104;
-                        _sqlselect = "SELECT * FROM " + _table_name + " where \u4e2d\u6587\u8fd1 is not null AND "
-                                + _whereclause + "";
+                        _sqlquery = "SELECT * FROM " + _shengcitablename + " where \u4e2d\u6587\u8fd1 is not null AND "
+                                + _gradefilter + "";
                         continue;
                     case 104:
                         {
                             state = 105;
-                            _sql1.Initialize(_dirdba, _r4words_data, false);
-                            _cursor1.setObject(_sql1.ExecQuery(_sqlselect));
+                            _database.Initialize(_dirdba, _r4words_data, false);
+                            _wordcursor.setObject(_database.ExecQuery(_sqlquery));
                             _right_ans = new int[10][];
                             int _length = _right_ans.length;
-                            int _size = _cursor1.getRowCount() + 1;
+                            int _size = _wordcursor.getRowCount() + 1;
                             for (int _k = 0; _k < _length; _k++) {
                                 _right_ans[_k] = new int[_size];
                             }
-                            Common.Log(BA.NumberToString(_cursor1.getRowCount()));
+                            Common.Log(BA.NumberToString(_wordcursor.getRowCount()));
                             continue;
                         }
                     case 105:
@@ -2090,7 +2091,7 @@ public class tingxie2 extends Activity implements B4AActivity {
                     case 108:
                         state = 111;
                         step203 = 1;
-                        limit203 = _cursor1.getRowCount();
+                        limit203 = _wordcursor.getRowCount();
                         _j = 0;
                         state = 119;
                         continue;
